@@ -1,0 +1,25 @@
+// Stand-in for the outside server package: which application server the server runs in, the
+// component at /atg/dynamo/service/AppServerConfig.
+package atg.service.dynamo;
+
+/** Names the host application server; both flags are false for the server's own container. */
+public class AppServerConfig {
+  boolean mWebsphere;
+  boolean mJBoss;
+
+  public boolean isWebsphere() {
+    return mWebsphere;
+  }
+
+  public void setWebsphere(boolean pWebsphere) {
+    mWebsphere = pWebsphere;
+  }
+
+  public boolean isJBoss() {
+    return mJBoss;
+  }
+
+  public void setJBoss(boolean pJBoss) {
+    mJBoss = pJBoss;
+  }
+}
