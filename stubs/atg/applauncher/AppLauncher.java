@@ -4,6 +4,8 @@ package atg.applauncher;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -15,7 +17,11 @@ import java.util.StringTokenizer;
  * (ATG-Required, blank separated), which come before it, and file lists (blank separated paths
  * relative to the module directory) such as ATG-Class-Path or ATG-Client-Help-Path. With
  * atg.applauncher.versions ("Name/Version,...") the root holds several product versions
- * (see MultiInstallLocalAppModuleManager).
+ * (see MultiInstallLocalAppModuleManager). main starts a program under the launcher:
+ * <pre>
+ *   java -Datg.applauncher.root=DIR -Datg.applauncher.modules=DAS.UI atg.applauncher.AppLauncher
+ *     atg.ui.hub.HubLauncherCheckWrapper ARGS...
+ * </pre>
  */
 public class AppLauncher {
   static AppLauncher sLauncher;
@@ -56,6 +62,22 @@ public class AppLauncher {
       }
     }
     return sLauncher;
+  }
+
+  /** Runs the main method of the class pArgs[0] with the other arguments, under the launcher. */
+  public static void main(String[] pArgs) throws Throwable {
+    if (pArgs.length == 0 || getAppLauncher(AppLauncher.class) == null) {
+      System.err.println("usage: java -Datg.applauncher.root=DIR -Datg.applauncher.modules=M,... " +
+                         "atg.applauncher.AppLauncher MAINCLASS ARGS...");
+      System.exit(1);
+    }
+    try {
+      Class.forName(pArgs[0]).getMethod("main", String[].class)
+        .invoke(null, (Object) Arrays.copyOfRange(pArgs, 1, pArgs.length));
+    }
+    catch (InvocationTargetException exc) {
+      throw exc.getTargetException();
+    }
   }
 
   public AppModuleManager getAppModuleManager() {

@@ -10,10 +10,6 @@ public class PeriodicSchedule implements Schedule {
     mPeriod = pPeriod;
   }
 
-  public long getPeriod() {
-    return mPeriod;
-  }
-
   public long getNextJobTime(long pNow) {
     return pNow + mPeriod;
   }

@@ -9,7 +9,6 @@ public class ScheduledJob {
   Schedule mSchedule;
   Schedulable mTarget;
   int mThreadMethod;
-  int mJobId = -1;
 
   /**
    * @param pSourceName the name of the component that scheduled the job
@@ -26,21 +25,12 @@ public class ScheduledJob {
     mThreadMethod = pThreadMethod;
   }
 
-  public String getJobName() {
-    return mJobName;
-  }
-
   public Schedule getSchedule() {
     return mSchedule;
   }
 
   public Schedulable getTarget() {
     return mTarget;
-  }
-
-  /** The id the Scheduler gave the job, or -1 before it is added. */
-  public int getJobId() {
-    return mJobId;
   }
 
   public String toString() {

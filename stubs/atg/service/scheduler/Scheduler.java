@@ -13,24 +13,17 @@ import java.util.concurrent.TimeUnit;
  * one ends, so a job never overlaps itself. Job ids start at 1.
  */
 public class Scheduler {
-  int mThreadCount = 2;
+  /** The number of threads that run jobs. */
+  static final int THREAD_COUNT = 2;
+
   ScheduledThreadPoolExecutor mExecutor;
   final Map<Integer, ScheduledFuture<?>> mJobs = new HashMap<>();
   int mLastJobId;
 
-  /** The number of threads that run jobs (read when the first job is added). */
-  public void setThreadCount(int pThreadCount) {
-    mThreadCount = pThreadCount;
-  }
-
-  public int getThreadCount() {
-    return mThreadCount;
-  }
-
   /** Schedules pJob and returns its id. */
   public synchronized int addScheduledJob(ScheduledJob pJob) {
     if (mExecutor == null) {
-      mExecutor = new ScheduledThreadPoolExecutor(Math.max(1, mThreadCount), r -> {
+      mExecutor = new ScheduledThreadPoolExecutor(THREAD_COUNT, r -> {
         Thread t = new Thread(r, "Scheduler");
         t.setDaemon(true);
         return t;
@@ -38,7 +31,6 @@ public class Scheduler {
       mExecutor.setRemoveOnCancelPolicy(true);
     }
     int id = ++mLastJobId;
-    pJob.mJobId = id;
     scheduleNext(id, pJob);
     return id;
   }

@@ -46,6 +46,18 @@ public class DevTable
     setFont("defaultFont");
   }
 
+  public DevTable(int pNumRows, int pNumColumns)
+  {
+    super(pNumRows, pNumColumns);
+    setFont("defaultFont");
+  }
+
+  public DevTable(Object[][] pRowData, Object[] pColumnNames)
+  {
+    super(pRowData, pColumnNames);
+    setFont("defaultFont");
+  }
+
   //---------------------------------------------------------------------------
   // editing and viewing
 

@@ -33,6 +33,14 @@ public class DevTextArea
   }
 
   // ---------------------------------------------------------------
+  /**
+   * The height of a row of text, public so that panels can size an area to a number of rows.
+   */
+  public int getRowHeight() {
+    return super.getRowHeight();
+  }
+
+  // ---------------------------------------------------------------
   public void setFont(Font pFont) {
     super.setFont(mSupport.setFont(pFont));
   }

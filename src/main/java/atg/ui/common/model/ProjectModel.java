@@ -82,8 +82,7 @@ public class ProjectModel extends BasicClientImpl
     RegistryAgent.REGISTRY_AGENT,
     DevAgent.CONTAINER_APP_DIR_AGENT,
     DevAgent.SECURITY_AGENT,
-    DevAgent.VERSION_AGENT,
-    DevAgent.CHANGEPASSWORD_AGENT
+    DevAgent.VERSION_AGENT
   };
 
   DevClient mClient;
@@ -155,6 +154,9 @@ public class ProjectModel extends BasicClientImpl
       showProgress(pHub, pStartProgress, pEndProgress, ++step, steps);
     }
 
+    // Looks up its agent on first use.
+    mChangePasswordClient = new ChangePasswordClient(mClient);
+
     addTool(USERDIRECTORY_CLIENT_TOOL,
             new DeferredClient(mClient, DevAgent.USERDIRECTORY_AGENT) {
               protected Object realize(Remote pAgent) {
@@ -202,8 +204,6 @@ public class ProjectModel extends BasicClientImpl
       mSecurityClient = new SecurityClient((DevSecurityAgent) pAgent);
     else if (DevAgent.VERSION_AGENT.equals(pPath))
       mVersionClient = (VersionClient) listenTo(new VersionClientImpl((VersionAgent) pAgent));
-    else if (DevAgent.CHANGEPASSWORD_AGENT.equals(pPath))
-      mChangePasswordClient = new ChangePasswordClient(pAgent);
   }
 
   /**

@@ -3,6 +3,8 @@ package atg.ui.common.model;
 import atg.beans.DynamicBeanInfo;
 import atg.beans.DynamicPropertyDescriptor;
 
+import java.beans.IntrospectionException;
+
 /**
  * A tree node for one property of a bean. Its children are the properties of the property's
  * type.
@@ -29,11 +31,15 @@ public class PropertyDynamicBeanTreeNode
   }
 
   /**
-   * The bean info of the property's type.
+   * The bean info of the property's type, or null when the type cannot be introspected.
    */
   public DynamicBeanInfo getDynamicBeanInfo()
   {
-    return getDynamicPropertyDescriptor().getPropertyBeanInfo();
+    try {
+      return getDynamicPropertyDescriptor().getPropertyBeanInfo();
+    } catch (IntrospectionException exc) {
+      return null;
+    }
   }
 
   /**

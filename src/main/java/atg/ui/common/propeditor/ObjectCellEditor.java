@@ -69,6 +69,16 @@ public class ObjectCellEditor
   }
 
   //-------------------------------------
+  /**
+   * Passes the focus to the text field, so that a table starting an edit can give the editor
+   * the focus.
+   */
+  public void requestFocus()
+  {
+    mTextField.requestFocus();
+  }
+
+  //-------------------------------------
   public boolean startCellEditing(EventObject pEvent)
   {
     if (pEvent == null) {
