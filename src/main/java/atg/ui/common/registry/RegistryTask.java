@@ -324,7 +324,7 @@ public abstract class RegistryTask extends AbstractTask implements RegistryTaskC
         String name = pItem.getPathname();
 
         // look for an existing editor
-        TransientTask task = manager.getTransientTask(name);
+        TransientTask task = (TransientTask) manager.getTransientTask(name);
         if (task != null) {
             // check for existing task
             manager.selectTransientTask(name);
