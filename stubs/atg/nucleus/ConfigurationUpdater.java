@@ -67,30 +67,29 @@ public class ConfigurationUpdater {
   /**
    * Writes pState as the configuration of pPath in this layer: $class, $scope, $description,
    * the properties ("name^" for a ConfigurationRefProperty) and "$listeners.eventSet" entries,
-   * each only if the layers before this one do not already give it the same text.
+   * each only if the layers before this one do not already give it the same value.
    * @param pLogger logs a failure
    * @return true if the file was written
    */
   public boolean updateConfiguration(String pPath, ConfigurationState pState, ApplicationLogging pLogger) {
     String path = Nucleus.toAbsoluteName(pPath, "/");
-    Properties lower = merged(path, mLayer - 1, null);
-    Map<String, String> entries = new LinkedHashMap<String, String>();
-    entries.put(PropertyConfiguration.CLASS, pState.mClassName);
-    if (!pState.getScope().equals(lower.getProperty(PropertyConfiguration.SCOPE, Nucleus.GLOBAL_SCOPE).trim()))
-      entries.put(PropertyConfiguration.SCOPE, pState.getScope());
-    if (pState.mDescription != null)
-      entries.put(PropertyConfiguration.DESCRIPTION, pState.mDescription);
-    for (String name : new TreeSet<String>(pState.mProperties.keySet())) {
-      ConfigurationProperty value = pState.mProperties.get(name);
-      java.beans.PropertyDescriptor pd = pState.getPropertyDescriptor(name);
-      entries.put((value instanceof ConfigurationRefProperty) ? name + "^" : name,
-                  value.toText((pd != null) ? pd.getPropertyType() : null));
+    Map<String, String> entries = entries(pState);
+    Map<String, String> lower = new LinkedHashMap<String, String>();
+    Properties lowerText = merged(path, mLayer - 1, null);
+    lower.putAll((Map) lowerText);
+    if (lowerText.containsKey(PropertyConfiguration.CLASS)) {
+      try {
+        lower.putAll(entries(new DefaultedConfigurationState(new PropertyConfiguration(
+          path, lowerText, new ConfigurationSource[0], Nucleus.getClassLoader()))));
+      }
+      catch (Exception exc) {
+      }
     }
-    for (String set : new TreeSet<String>(pState.mEventListeners.keySet()))
-      entries.put(PropertyConfiguration.LISTENERS_PREFIX + set, pState.mEventListeners.get(set).toText(null));
+    if (!lower.containsKey(PropertyConfiguration.SCOPE))
+      lower.put(PropertyConfiguration.SCOPE, Nucleus.GLOBAL_SCOPE);
     StringBuilder text = new StringBuilder();
     for (Map.Entry<String, String> entry : entries.entrySet())
-      if (!entry.getValue().equals(lower.getProperty(entry.getKey())))
+      if (!entry.getValue().equals(lower.get(entry.getKey())))
         text.append(line(entry.getKey(), entry.getValue()));
     try {
       Path file = systems().writableFile(mLayer, path + ConfigurationFileSystems.PROPERTIES);
@@ -198,6 +197,27 @@ public class ConfigurationUpdater {
   }
 
   //-------------------------------------
+
+  /**
+   * The entries of a properties file for pState: $class, $scope, $description, the properties
+   * ("name^" for a ConfigurationRefProperty) and "$listeners.eventSet" entries.
+   */
+  static Map<String, String> entries(ConfigurationState pState) {
+    Map<String, String> entries = new LinkedHashMap<String, String>();
+    entries.put(PropertyConfiguration.CLASS, pState.mClassName);
+    entries.put(PropertyConfiguration.SCOPE, pState.getScope());
+    if (pState.mDescription != null)
+      entries.put(PropertyConfiguration.DESCRIPTION, pState.mDescription);
+    for (String name : new TreeSet<String>(pState.mProperties.keySet())) {
+      ConfigurationProperty value = pState.mProperties.get(name);
+      java.beans.PropertyDescriptor pd = pState.getPropertyDescriptor(name);
+      entries.put((value instanceof ConfigurationRefProperty) ? name + "^" : name,
+                  value.toText((pd != null) ? pd.getPropertyType() : null));
+    }
+    for (String set : new TreeSet<String>(pState.mEventListeners.keySet()))
+      entries.put(PropertyConfiguration.LISTENERS_PREFIX + set, pState.mEventListeners.get(set).toText(null));
+    return entries;
+  }
 
   /**
    * The text of pPath's properties files in layers 0 to pLastLayer, later ones overriding; a key

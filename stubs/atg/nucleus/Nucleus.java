@@ -80,13 +80,13 @@ public class Nucleus extends GenericContext {
 
   Nucleus(Path[] pConfigPath) {
     mNucleus = this;
-    mConfigPathNames = new String[pConfigPath.length];
-    for (int i = 0; i < pConfigPath.length; i++)
-      mConfigPathNames[i] = pConfigPath[i].toString();
     mFileSystems = new ConfigurationFileSystems(this, pConfigPath);
+    mConfigPathNames = new String[pConfigPath.length];
     mUpdaters = new ConfigurationUpdater[pConfigPath.length];
-    for (int i = 0; i < pConfigPath.length; i++)
+    for (int i = 0; i < pConfigPath.length; i++) {
+      mConfigPathNames[i] = mFileSystems.mSystems[i].getDescriptor().getName();
       mUpdaters[i] = new ConfigurationUpdater(this, i);
+    }
   }
 
   //-------------------------------------
@@ -190,7 +190,8 @@ public class Nucleus extends GenericContext {
   }
 
   /**
-   * Stops every live service below the root, the most recently bound first.
+   * Stops every live service below the root, the most recently bound first, then closes the RMI
+   * registry this Nucleus created.
    */
   public void doStopService() throws ServiceException {
     Vector<GenericService> services = new Vector<GenericService>();
@@ -204,6 +205,14 @@ public class Nucleus extends GenericContext {
         if (isLoggingError())
           logError("Error stopping " + services.elementAt(i).getAbsoluteName(), exc);
       }
+    }
+    if (mRegistry instanceof java.rmi.server.RemoteObject) {
+      try {
+        java.rmi.server.UnicastRemoteObject.unexportObject(mRegistry, true);
+      }
+      catch (java.rmi.NoSuchObjectException exc) {
+      }
+      mRegistry = null;
     }
   }
 

@@ -20,7 +20,7 @@ public class PropertyConfiguration extends Configuration {
   Properties mProperties;
   ConfigurationSource[] mSources;
   ClassLoader mClassLoader;
-  transient Class mServiceClass;
+  Class mServiceClass;
 
   PropertyConfiguration(String pPath, Properties pProperties, ConfigurationSource[] pSources,
                         ClassLoader pClassLoader) {
