@@ -18,8 +18,9 @@ public abstract class Configuration {
   /** The class of the component. */
   public abstract Class getServiceClass();
 
+  /** The $description, or else the component's name: a component always has a description. */
   public String getDescription() {
-    return getProperties().getProperty(PropertyConfiguration.DESCRIPTION);
+    return getProperties().getProperty(PropertyConfiguration.DESCRIPTION, Nucleus.baseName(mPath));
   }
 
   /** The scope of the component, "global" unless configured otherwise. */

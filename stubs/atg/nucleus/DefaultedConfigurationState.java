@@ -29,7 +29,7 @@ public class DefaultedConfigurationState extends SimpleConfigurationState {
   public DefaultedConfigurationState(Configuration pConfiguration) throws IntrospectionException {
     super(pConfiguration.getServiceClass());
     mScope = pConfiguration.getScope();
-    mDescription = pConfiguration.getDescription();
+    mDescription = pConfiguration.getProperties().getProperty(PropertyConfiguration.DESCRIPTION);
     String base = Nucleus.parentName(pConfiguration.mPath);
     Properties props = pConfiguration.getProperties();
     for (String key : props.stringPropertyNames()) {

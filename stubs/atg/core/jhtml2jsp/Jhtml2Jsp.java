@@ -23,10 +23,15 @@ public class Jhtml2Jsp {
   /** Per tag name, whether each open tag was converted (to convert its end tag the same way). */
   Map<String, Deque<String>> mOpen = new HashMap<>();
 
-  /** Returns pText with its dynamic tags written as pPrefix:tag elements. */
+  /**
+   * Returns pText with its dynamic tags written as prefix:tag elements; pPrefix is the page's tag
+   * prefix as the editor keeps it, with or without its colon ("dsp:" or "dsp").
+   */
   public String convertString(String pText, String pPrefix) throws IOException {
     if (pText == null) return null;
     String prefix = (pPrefix == null || pPrefix.length() == 0) ? "dsp" : pPrefix;
+    if (prefix.endsWith(":"))
+      prefix = prefix.substring(0, prefix.length() - 1);
     mOpen.clear();
     StringBuilder out = new StringBuilder(pText.length() + 32);
     int i = 0;

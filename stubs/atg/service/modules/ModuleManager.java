@@ -15,7 +15,7 @@ import java.util.Map;
  * The modules named by moduleNames, in that order, each read from its directory below
  * moduleRoot (module "A.B" in moduleRoot/A/B, templates as described in Module).
  * configFileSystemModules maps configuration file system names to module names, one
- * "fileSystemName=moduleName" entry each; a configuration belongs to the module of its first
+ * "fileSystemName=moduleName" entry each (the name, or the layer's folder name, e.g. "config"); a configuration belongs to the module of its first
  * mapped source, else to a module named after its first source's file system.
  */
 public class ModuleManager extends GenericService {
@@ -81,7 +81,8 @@ public class ModuleManager extends GenericService {
       if (eq > 0) map.put(entry.substring(0, eq).trim(), entry.substring(eq + 1).trim());
     }
     for (ConfigurationSource source : sources) {
-      String moduleName = map.get(source.getFileSystemName());
+      String fs = source.getFileSystemName();
+      String moduleName = map.containsKey(fs) ? map.get(fs) : map.get(new File(fs).getName());
       if (moduleName != null) {
         for (Module module : getModules())
           if (module.getModuleName().equals(moduleName)) return module;

@@ -10,7 +10,7 @@ import java.io.Serializable;
  * One item or folder of a registry. Pathnames use "/" as separator and start with "/"; the
  * root folder is "/".
  */
-public class RegistryTreeObject implements Serializable {
+public class RegistryTreeObject implements Serializable, Comparable {
   static final long serialVersionUID = 1L;
 
   String mPathname;
@@ -130,6 +130,11 @@ public class RegistryTreeObject implements Serializable {
 
   public void setAdded(boolean pAdded) {
     mAdded = pAdded;
+  }
+
+  /** Orders objects by display name (the explorer's item table sorts them so). */
+  public int compareTo(Object pOther) {
+    return getDisplayName().compareTo(((RegistryTreeObject) pOther).getDisplayName());
   }
 
   public String toString() {

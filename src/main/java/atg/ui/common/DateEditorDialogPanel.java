@@ -372,10 +372,8 @@ public class DateEditorDialogPanel
    */
   
   public void timeChanged() {
-    // The hour already includes the AM/PM conversion; setting AM_PM afterwards repeats that choice
-    // for the calendar.
+    // The hour already includes the AM/PM conversion.
     mCalendar.set(Calendar.HOUR_OF_DAY, getHours());
     mCalendar.set(Calendar.MINUTE, getMinutes());
-    mCalendar.set(Calendar.AM_PM, isAM() ? Calendar.AM : Calendar.PM);
   }
 }

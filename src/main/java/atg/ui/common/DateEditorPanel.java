@@ -390,8 +390,7 @@ public class DateEditorPanel
    */
   
   public void timeChanged() {
-    // Unlike the dialog panel, AM_PM is not set separately here; the hour from getHours is already
-    // in 24-hour form.
+    // AM_PM is not set separately; the hour from getHours is already in 24-hour form.
     if(mShowTime) {
       mCalendar.set(Calendar.HOUR_OF_DAY, getHours());
       mCalendar.set(Calendar.MINUTE, getMinutes());

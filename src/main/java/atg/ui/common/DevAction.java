@@ -138,8 +138,7 @@ public abstract class DevAction extends AbstractAction {
 
   public
   DevAction( String key ) {
-    // This form stores only the key and loads nothing from resources.
-    this( key, false );
+    this( key, true );
   } // DevAction()
 
   public

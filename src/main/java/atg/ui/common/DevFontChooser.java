@@ -140,7 +140,7 @@ public class DevFontChooser extends JPanel implements ListSelectionListener
       // once.
       fontNames = graphics.getAvailableFontFamilyNames();
       // this weirdness is to avoid duplicate .bold, .italic & .bolditalic fonts
-      for (int index = 1; index < fontNames.length; index++) 
+      for (int index = 0; index < fontNames.length; index++) 
         if (!fontNames[index].endsWith(".bold") && 
           !fontNames[index].endsWith(".bolditalic") && 
           !fontNames[index].endsWith(".italic"))    

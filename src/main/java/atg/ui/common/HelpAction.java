@@ -111,7 +111,7 @@ public class HelpAction extends DevAction
    */
   public HelpAction(String pHelpId, String pNameId)
   {
-    this(pHelpId, pNameId, (JComponent)null);
+    this(pHelpId, pNameId, (JComponent)null, true);
   }
 
   /***

@@ -560,7 +560,7 @@ public class DocumentBrowser
               getDocumentEditor().showDocumentEditor(newDoc);
             }
           } catch (IOException exc) {
-            DevErrorDialog.showErrorDialog(DevApp.getResourceString("docBrowserNewError"), exc);
+            DevErrorDialog.showErrorDialog("docBrowserNewError", exc);
           }
         }
       }

@@ -1,6 +1,7 @@
 package atg.ui.hub;
 
 import atg.nucleus.GenericRMIService;
+import atg.service.dynamo.Configuration;
 
 import java.rmi.RemoteException;
 
@@ -18,12 +19,15 @@ RemoteHubImpl
   {}
 
   /**
-   * Each remote call launches the hub through a new HubAdmin instance.
+   * Each remote call launches the hub through a new HubAdmin instance, given this server's
+   * configuration for its RMI port.
    */
   public void 
   launchHub()
   {
-    (new HubAdmin()).launchHub();
+    HubAdmin admin = new HubAdmin();
+    admin.setConfiguration((Configuration) getNucleus().resolveName("/atg/dynamo/Configuration"));
+    admin.launchHub();
   }
 
 }

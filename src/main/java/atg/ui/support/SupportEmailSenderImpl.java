@@ -150,10 +150,10 @@ public class SupportEmailSenderImpl implements SupportEmailSender {
       if (fileAttachments != null) {
         for (int i = 0; i < fileAttachments.length; i++) {
           try {
-            // The data handler set below replaces this stream as the content. The stream is never
-            // closed here.
-            MimeBodyPart file = new MimeBodyPart
-              (new FileInputStream(fileAttachments[i]));
+            // The file is opened once so that an unreadable one is skipped; the part itself is
+            // made empty (not parsed from the file) and gets the file through the data handler.
+            new FileInputStream(fileAttachments[i]).close();
+            MimeBodyPart file = new MimeBodyPart();
             FileDataSource fds = new FileDataSource(fileAttachments[i]);
             file.setDataHandler(new DataHandler(fds));
             file.setFileName(fds.getName());
@@ -174,8 +174,8 @@ public class SupportEmailSenderImpl implements SupportEmailSender {
           try {
             // Components are handled the same way as file attachments: each is read through a
             // FileDataSource and named after its file.
-            MimeBodyPart comp = new MimeBodyPart
-              (new FileInputStream(components[i]));
+            new FileInputStream(components[i]).close();
+            MimeBodyPart comp = new MimeBodyPart();
             FileDataSource fds = new FileDataSource(components[i]);
             comp.setDataHandler(new DataHandler(fds));
             comp.setFileName(fds.getName());

@@ -530,6 +530,13 @@ public class DocumentManager extends GenericService
   //-------------------------------------
 
   /**
+   * Sets the document root of this manager; when none is set, the server's document root is used.
+   */
+  public void setDocumentRoot( File pDocumentRoot ) {
+      mDocumentRoot = pDocumentRoot;
+  }
+
+  /**
    * Return the document root path for this manager. Null if no document root
    * has been set.
    */   

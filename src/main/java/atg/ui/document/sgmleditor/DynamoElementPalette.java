@@ -717,8 +717,7 @@ public class DynamoElementPalette extends DevToolBar
     public void actionPerformed(ActionEvent ae)
     {
       // use the text as the content for the JHTML tag
-      insertJHTMLTag("<droplet src=\"", "\">\n\0</droplet>", 
-        DevApp.getResourceString("dynamoPaletteJhtmlMenu"));
+      insertJHTMLTag("<droplet src=\"", "\">\n\0</droplet>", "dynamoPaletteJhtmlMenu");
     }
   }
 

@@ -2197,9 +2197,7 @@ public class DynamoPageDocument extends SGMLWrapperDocument
       else if ( lowercase.startsWith ( smBean ) || lowercase.startsWith ( smProperty ) )
       {
         mType = RESOLVER_TYPE_BEAN;
-        // smBean.length() is also used for "property:" prefixes, so the value for those starts
-        // four characters early. For "property:a.b" it is "erty:a.b".
-        mValue = getValue ( smBean.length(), paramOrBeanString );
+        mValue = getValue ( ( lowercase.startsWith ( smBean ) ? smBean : smProperty ).length(), paramOrBeanString );
         mComplex = paramOrBeanString.indexOf ( '.' ) >= 0;
       }
       else

@@ -1251,6 +1251,11 @@ public class DynamoPageEditorFrame
           }
         }
         setDocumentDirty(false);
+        // The server's copy is now this one, so the next save compares against its new time.
+        getDocumentClient().refreshDocument(mDocumentObject.getPathname());
+        DocumentTreeObject saved = getDocumentClient().getDocument(mDocumentObject.getPathname());
+        if (saved != null)
+          mServerSideFileWriteTime = saved.getLastModified();
         mDocumentReparsed = false;
         setFocusOnEditor();
       } finally {

@@ -1314,7 +1314,7 @@ public abstract class SGMLWrapperDocument extends AbstractDocument
         public Class
         getEditorClass()
         {
-            return PageEditor.class;
+            return ParseErrorEditor.class;
         }
 
         public String

@@ -3,7 +3,6 @@ package atg.ui.document.wizard;
 import atg.beans.DynamicPropertyDescriptor;
 import atg.ui.common.DevApp;
 import atg.ui.common.DevButton;
-import atg.ui.common.DevErrorDialog;
 import atg.ui.common.DevTextField;
 import atg.ui.common.UIUtilities;
 import atg.ui.common.model.DynamoValue;
@@ -262,16 +261,24 @@ public class FormWizard extends ElementInsertionWizard
       if (getComponentTreeObject() != null)
         mHandlerField.setText(getComponentTreeObject().getPathname());
       setFirstField(mHandlerField);
+      // The wizard enables Next from validatePage, so a new handler name refreshes the buttons.
+      mHandlerField.getDocument().addDocumentListener(new javax.swing.event.DocumentListener() {
+        public void insertUpdate(javax.swing.event.DocumentEvent e) { getWizard().updateButtons(); }
+        public void removeUpdate(javax.swing.event.DocumentEvent e) { getWizard().updateButtons(); }
+        public void changedUpdate(javax.swing.event.DocumentEvent e) { getWizard().updateButtons(); }
+      });
     }
 
+    /**
+     * Valid once the field names a component. The wizard asks on every refresh of its buttons,
+     * so an unnamed handler only keeps Next disabled.
+     */
     public boolean validatePage(boolean pFinish)
     {
       String path = mHandlerField.getText().trim();
       ComponentTreeObject comp = (path.length() > 0) ? getComponentTreeObject(path) : null;
-      if (comp == null) {
-        DevErrorDialog.showErrorDialog("formWizardNoHandlerError", "formWizardError");
+      if (comp == null)
         return false;
-      }
       if (mHandler == null || !comp.equals(mHandler))
         setHandler(comp);
       return true;

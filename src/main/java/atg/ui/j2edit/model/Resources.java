@@ -15,7 +15,7 @@ public class Resources  {
    * Loaded once when the class loads, through this class's getBundle with the licensed default
    * language.
    */
-  private static DevResourceBundle sResourceBundle = DevResourceBundle.getBundle("atg.ui.j2edit.model.Resources");
+  private static DevResourceBundle sResourceBundle = getBundle("atg.ui.j2edit.model.Resources");
 
   /** Looks up the given text 'key' in this class' resource bundle. */
   public static final String getString(String pKey) {

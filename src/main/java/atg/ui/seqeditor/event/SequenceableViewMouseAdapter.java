@@ -16,7 +16,8 @@ import javax.swing.SwingUtilities;
  * Mouse handling of a sequenceable view: it installs itself on its mouse target (the view
  * itself unless a subclass names a part of it). Rolling over the target highlights the
  * highlightable view and shows the tool tip; a press selects the selectable view (control
- * toggles it) and, in an editable editor, starts dragging a selected connector; a double
+ * toggles it) and, in an editable editor, starts dragging a selected connector or the selected
+ * nodes; a double
  * click activates the view.
  */
 public class SequenceableViewMouseAdapter extends MouseAdapter
@@ -101,11 +102,16 @@ public class SequenceableViewMouseAdapter extends MouseAdapter
       mEditor.setSelectedView(view);
 
     // A selected connector can be dragged onto another one; the point is given in its own
-    // coordinates.
+    // coordinates. Selected nodes are dragged onto a connector.
     if (mEditor.isEditable() && mEditor.getSelectedConnector() != null) {
       Dragger dragger = new ConnectorDragger();
       Component connector = (Component)mEditor.getSelectedConnector();
       if (dragger.startDrag(mEditor, SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), connector)))
+        mDragger = dragger;
+    }
+    else if (mEditor.isEditable()) {
+      Dragger dragger = new SelectionDragger();
+      if (dragger.startDrag(mEditor, e.getPoint()))
         mDragger = dragger;
     }
   }

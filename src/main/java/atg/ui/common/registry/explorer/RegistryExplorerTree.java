@@ -47,13 +47,14 @@ public class RegistryExplorerTree extends RegistryTree {
     // Does not show handle if the leaf is a dir and has no children.
     setShowsRootHandles(false);
 
-    setCellRenderer(new RegistryTreeObjectTreeCellRenderer());
-
     addTreeExpansionListener(new RegistryExplorerTreeExpansionListener());
 
     // With the no-argument constructor, both values are null, createModel returns null, and the
     // default model is kept until initialize is called again.
     initialize(pProjectModel, pRegistryName);
+
+    // The renderer reads registry nodes, so it is set once the registry model is in place.
+    setCellRenderer(new RegistryTreeObjectTreeCellRenderer());
   }
 
   // ---------------------------------------------------------------------------

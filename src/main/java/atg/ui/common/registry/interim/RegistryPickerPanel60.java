@@ -384,6 +384,8 @@ extends Picker50NavigationSlot
                                       .getUniquePathname(mRegistryPicker.getRegistryName(), 
                                                          treeObject.getPathname(), 
                                                          mRegistryPicker.getResourceString("folderName", false));
+      // The registry answers with the folder's whole pathname; the dialog asks for its name.
+      lName = lName.substring(lName.lastIndexOf('/') + 1);
 
       // Needs user input - let them edit it
       String lNewFolderName = 

@@ -1,0 +1,36 @@
+package atg.ui.common.registry.interim;
+
+import static atg.ui.Dialogs.all;
+import static atg.ui.Dialogs.answer;
+import static atg.ui.Dialogs.onEventThread;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import atg.ui.TestServer;
+import atg.ui.common.registry.explorer.RegistryExplorerExample;
+import atg.ui.common.registry.explorer.RegistryExplorerPicker;
+
+import java.util.List;
+
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.Test;
+
+/** The registry picker of the explorer's New Item command. */
+class RegistryPickerPanel60Test {
+  /** New Folder... proposes a folder name unique in the chosen folder, not a pathname. */
+  @Test
+  void newFolderProposesAFolderName() throws Exception {
+    RegistryExplorerPicker picker = new RegistryExplorerPicker(null, TestServer.projectModel());
+    picker.setResources(new RegistryBrowser60(RegistryExplorerExample.REGISTRY).getResources());
+    picker.setRegistryName(RegistryExplorerExample.REGISTRY);
+    picker.setPickerStem("newRegistryPicker");
+    onEventThread(() -> picker.setup("/NewItem.txt", false));
+    String[] proposed = new String[1];
+    answer("Cancel", pDialog -> {
+        List<JTextField> fields = all(pDialog, JTextField.class);
+        proposed[0] = fields.get(fields.size() - 1).getText();
+      });
+    onEventThread(() -> ((RegistryPicker60Impl) picker).mRegistryPickerPanel.createFolder());
+    assertEquals("NewFolder", proposed[0]);
+  }
+}

@@ -1,0 +1,250 @@
+package atg.ui.document.sgmleditor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import atg.ui.Dialogs;
+import atg.ui.TestServer;
+import atg.ui.common.DevApp;
+import atg.ui.common.model.ProjectModel;
+import atg.ui.component.model.ComponentTreeObject;
+import atg.ui.document.model.DocumentClient;
+import atg.ui.document.wizard.ForDropletWizard;
+import atg.ui.hub.task.ComponentExtensionRegistry;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.Reader;
+import java.io.Writer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The page editor over the test server's document root, set up as the Hub sets it up (a project
+ * model with a component extension registry, so the menus come from the editor's templates).
+ */
+class DynamoPageEditorTest {
+  static final String FOLDER = "/pageEditorTest";
+
+  static ProjectModel sModel;
+  static DocumentClient sClient;
+  static DynamoPageEditor sEditor;
+  final List<DynamoPageEditorFrame> mFrames = new ArrayList<>();
+
+  /** The smallest application frame: the editor reaches its project model through DevApp. */
+  static class App extends DevApp {
+    public void setStatusText(String pMessage) {}
+    public boolean activateProgressBar(Object pContext) { return false; }
+    public boolean activateProgressBar(Object pContext, int pMin, int pMax) { return false; }
+    public boolean releaseProgressBar(Object pContext) { return false; }
+    public boolean incrementProgressBar(Object pContext, int pValue) { return false; }
+    public boolean updateProgressBar(Object pContext, int pValue) { return false; }
+  }
+
+  @BeforeAll
+  static void startServer() throws Exception {
+    TestServer.start();
+    sModel = new ProjectModel(TestServer.signIn(), null, new ComponentExtensionRegistry(), null, 0, 0);
+    sClient = sModel.getDocumentClient();
+    SwingUtilities.invokeAndWait(() -> new App().setProjectModel(sModel));
+    sEditor = new DynamoPageEditor(sClient);
+    sClient.createDocumentDirectory(FOLDER);
+  }
+
+  @AfterEach
+  void closeFrames() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      for (DynamoPageEditorFrame frame : mFrames) {
+        if (frame.getPageEditor() != null) {
+          frame.setDocumentDirty(false);
+          frame.closeDocument();
+        }
+        frame.dispose();
+      }
+    });
+  }
+
+  static void write(String pPath, String pText) throws Exception {
+    try (Writer w = sClient.getDocumentWriter(pPath)) {
+      w.write(pText);
+    }
+    sClient.refreshDocument(pPath);
+  }
+
+  static String read(String pPath) throws Exception {
+    try (Reader r = sClient.getDocumentReader(pPath)) {
+      StringBuilder sb = new StringBuilder();
+      int c;
+      while ((c = r.read()) >= 0)
+        sb.append((char) c);
+      return sb.toString();
+    }
+  }
+
+  /** Writes a page and opens it as the Pages task does. */
+  DynamoPageEditorFrame open(String pName, String pText) throws Exception {
+    String path = FOLDER + "/" + pName;
+    write(path, pText);
+    SwingUtilities.invokeAndWait(() -> sEditor.showDocumentEditor(sClient.getDocument(path)));
+    DynamoPageEditorFrame frame = (DynamoPageEditorFrame)
+      sEditor.mDocumentFrames.get(path);
+    mFrames.add(frame);
+    return frame;
+  }
+
+  static void onEdt(Runnable pRun) throws Exception {
+    SwingUtilities.invokeAndWait(pRun);
+  }
+
+  static String text(DynamoPageEditorFrame pFrame) {
+    return pFrame.getTextEditor().getText();
+  }
+
+  /** The first element of pClass below pElement, depth first. */
+  static <T> T find(javax.swing.text.Element pElement, Class<T> pClass) {
+    for (int i = 0; i < pElement.getElementCount(); i++) {
+      javax.swing.text.Element child = pElement.getElement(i);
+      if (pClass.isInstance(child))
+        return pClass.cast(child);
+      T found = find(child, pClass);
+      if (found != null)
+        return found;
+    }
+    return null;
+  }
+
+  static Component visibleEditor(DynamoPageEditorFrame pFrame) {
+    for (Component c : pFrame.mElementEditorPanel.getComponents())
+      if (c.isVisible())
+        return c;
+    return null;
+  }
+
+  @Test
+  void editsATagPageThroughTheOutlineAndTheElementEditors() throws Exception {
+    DynamoPageEditorFrame frame = open("page.jhtml", "<html>\n<body>\n</body>\n</html>\n");
+    assertEquals(DynamoPageEditorFrame.class, frame.getClass());
+    List<String> menus = new ArrayList<>();
+    for (JMenu menu : Dialogs.all(frame.getJMenuBar(), JMenu.class))
+      menus.add(menu.getText());
+    assertEquals(List.of("File", "Edit", "Insert", "Help"), menus);
+    assertEquals("Save", frame.getJMenuBar().getMenu(0).getItem(0).getText());
+    assertTrue(Dialogs.all(frame.mPalette, AbstractButton.class).size() >= 10);
+
+    // typed text shows in the outline once it is reparsed
+    onEdt(() -> {
+      frame.getTextEditor().setCaretPosition(text(frame).indexOf("</body>"));
+      frame.insertText("<a href=\"old.jhtml\">go</a>\n", "typing");
+      frame.reparseDocument();
+    });
+    assertTrue(frame.mSaveAction.isEnabled());
+    DynamoPageDocument.AnchorElement anchor =
+      find(frame.getDocument().getRootSGMLElement(), DynamoPageDocument.AnchorElement.class);
+    assertNotNull(anchor, frame.getDocument().toString());
+
+    // choosing the anchor shows its editor; a new link there is written into the text
+    onEdt(() -> {
+      frame.editElement(anchor);
+      assertTrue(visibleEditor(frame) instanceof AnchorEditor);
+      ((AnchorEditor) visibleEditor(frame)).setLinkText(FOLDER + "/new.jhtml");
+    });
+    assertTrue(text(frame).contains("<a href=\"new.jhtml\">go</a>"), text(frame));
+
+    // undo takes the link back, redo puts it again
+    onEdt(() -> frame.undoEdit());
+    assertTrue(text(frame).contains("href=\"old.jhtml\""), text(frame));
+    onEdt(() -> frame.redoEdit());
+    assertTrue(text(frame).contains("href=\"new.jhtml\""), text(frame));
+
+    // an unclosed tag is a parse error, shown in the parse error editor
+    onEdt(() -> {
+      frame.getTextEditor().setCaretPosition(text(frame).indexOf("</body>"));
+      frame.insertText("<droplet src=\"a.jhtml\">\n", "typing");
+      frame.reparseDocument();
+      assertNotNull(frame.getDocument().getErrorElement());
+      frame.editElement(frame.getDocument().getErrorElement());
+      assertTrue(visibleEditor(frame) instanceof ParseErrorEditor, "" + visibleEditor(frame));
+    });
+  }
+
+  @Test
+  void aBeanOrPropertyValueNamesTheComponentAfterItsPrefix() {
+    assertEquals("Profile.name", new DynamoPageDocument.ResolverType("bean:Profile.name").getValue());
+    assertEquals("Profile.name",
+                 new DynamoPageDocument.ResolverType("property:Profile.name").getValue());
+    assertEquals(DynamoPageDocument.RESOLVER_TYPE_BEAN,
+                 new DynamoPageDocument.ResolverType("property:Profile.name").getType());
+  }
+
+  @Test
+  void aDropletWizardInsertsItsInvocationAsJspTagsInAJspPage() throws Exception {
+    DynamoPageEditorFrame frame = open("page.jsp", "<%@ taglib uri=\"/dspTaglib\" prefix=\"dsp\" %>\n"
+                                       + "<dsp:page>\n<html><body>\n</body></html>\n</dsp:page>\n");
+    assertEquals(DspJspEditorFrame.class, frame.getClass());
+    ComponentTreeObject comp = sModel.getComponentClient().getComponent("/atg/dynamo/Configuration");
+    assertNotNull(comp);
+    // the user goes to the last page and finishes
+    CompletableFuture<String> finished = Dialogs.answer("Finish", dialog -> {
+      for (AbstractButton button : Dialogs.all(dialog, AbstractButton.class))
+        if ("Next >".equals(button.getText()))
+          button.doClick();
+    });
+    onEdt(() -> {
+      frame.getTextEditor().setCaretPosition(text(frame).indexOf("</body>"));
+      ForDropletWizard wiz = new ForDropletWizard();
+      wiz.setComponentTreeObject(comp);
+      frame.configurePageWizard(wiz);
+      wiz.addPages();
+      wiz.showDialog(frame);
+      assertTrue(wiz.isFinished());
+      frame.replaceText(wiz.getResult(), "Insert Droplet");
+    });
+    assertNotNull(finished.get(10, TimeUnit.SECONDS));
+    String text = text(frame);
+    assertTrue(text.contains("<dsp:droplet name=\"/atg/dynamo/Configuration\">"), text);
+    assertTrue(text.contains("<dsp:param name=\"howMany\" value=\"1\"/>"), text);
+    assertTrue(text.contains("</dsp:droplet>"), text);
+    assertFalse(text.contains("<droplet"), text);
+  }
+
+  @Test
+  void savingAPageChangedOnTheServerAsksWhetherToLoadTheServersCopy() throws Exception {
+    DynamoPageEditorFrame frame = open("saved.jhtml", "<html></html>\n");
+    onEdt(() -> {
+      frame.getTextEditor().setCaretPosition(0);
+      frame.insertText("<p>mine</p>\n", "typing");
+    });
+    onEdt(() -> frame.saveDocument());
+    assertEquals("<p>mine</p>\n<html></html>\n", read(FOLDER + "/saved.jhtml"));
+
+    // a second save of the editor's own copy asks nothing (the answer given if it asked is the
+    // one the prompt below expects, so this answerer may as well serve it)
+    onEdt(() -> frame.insertText("<p>again</p>\n", "typing"));
+    CompletableFuture<String> noPrompt = Dialogs.answer("Load Server's", null);
+    onEdt(() -> frame.saveDocument());
+    assertFalse(noPrompt.isDone(), "asked on saving its own copy");
+    assertTrue(read(FOLDER + "/saved.jhtml").contains("again"));
+
+    // someone else changes the page; saving now asks, and loading takes the server's text
+    Thread.sleep(20);
+    write(FOLDER + "/saved.jhtml", "<html>theirs</html>\n");
+    onEdt(() -> frame.insertText("<p>more</p>\n", "typing"));
+    CompletableFuture<String> prompt = Dialogs.answer("Load Server's", null);
+    onEdt(() -> frame.saveDocument());
+    assertNotNull(CompletableFuture.anyOf(noPrompt, prompt).get(10, TimeUnit.SECONDS));
+    assertEquals("<html>theirs</html>\n", text(frame));
+    assertEquals("<html>theirs</html>\n", read(FOLDER + "/saved.jhtml"));
+  }
+}
