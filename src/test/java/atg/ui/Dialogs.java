@@ -41,7 +41,7 @@ public final class Dialogs {
 
   /**
    * Waits (10 s at most) for a dialog to show, runs pFill on it in the event thread, presses its
-   * button with the text pButton, and completes with the message of its option pane ("" if it has
+   * button with the text pButton (none if null), and completes with the message of its option pane ("" if it has
    * none), or with null if no dialog showed.
    */
   public static CompletableFuture<String> answer(String pButton, Consumer<Dialog> pFill) {
@@ -58,7 +58,7 @@ public final class Dialogs {
               List<JOptionPane> panes = all(dialog, JOptionPane.class);
               Object message = panes.isEmpty() ? "" : panes.get(0).getMessage();
               for (AbstractButton button : all(dialog, AbstractButton.class)) {
-                if (pButton.equals(button.getText())) {
+                if (button.getText() != null && button.getText().equals(pButton)) {
                   button.doClick();
                   break;
                 }

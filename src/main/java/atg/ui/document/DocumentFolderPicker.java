@@ -82,7 +82,7 @@ public class DocumentFolderPicker
     //  Create field for directory
     //
     createLabel( 0, 1, 1, 1, "newDocumentPickerDirFieldLabel" );
-    addComponent( 1, 3, 1, 1, getDirectoryField() );
+    addComponent( 1, 1, 1, 1, getDirectoryField() );
 
     //  Create button panel
     createButtonPanel( 0, 6, 2, 1, "newDocumentPickerHelpURL" );

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import atg.applauncher.AppLauncher;
+import atg.ui.ShippedLauncher;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -12,7 +12,6 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Collections;
 import java.util.ResourceBundle;
@@ -34,32 +33,21 @@ import org.junit.jupiter.api.Test;
 class HelpActionTest {
 
   @BeforeAll
-  static void underTheShippedLauncherModule() throws Exception {
-    System.setProperty("atg.applauncher.root", "src/main/launcher");
-    System.setProperty("atg.applauncher.modules", "DAS-UI");
-    forget(AppLauncher.class, "sLooked", "sLauncher");
+  static void underTheShippedLauncherModule() {
+    ShippedLauncher.start();
   }
 
   /** Leaves the launcher and help unset again for the other tests of this JVM. */
   @AfterAll
   static void withoutLauncherAgain() throws Exception {
-    System.clearProperty("atg.applauncher.root");
-    System.clearProperty("atg.applauncher.modules");
-    forget(AppLauncher.class, "sLooked", "sLauncher");
+    ShippedLauncher.stop();
     SwingUtilities.invokeAndWait(() -> {
       for (Window w : Window.getWindows())
         if (find(w) != null)
           w.dispose();
     });
-    forget(HelpAction.class, "sHelpSet", "sHelpBroker", "mHelpFrame", "mHelpDialog", "mJHelp");
-  }
-
-  static void forget(Class pClass, String... pFields) throws Exception {
-    for (String name : pFields) {
-      Field field = pClass.getDeclaredField(name);
-      field.setAccessible(true);
-      field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
-    }
+    ShippedLauncher.forget(HelpAction.class, "sHelpSet", "sHelpBroker", "mHelpFrame", "mHelpDialog",
+                           "mJHelp");
   }
 
   /** The address the help window shows, once it shows one ending with pEnd (10 s at most). */

@@ -263,9 +263,9 @@ public class FormWizard extends ElementInsertionWizard
       setFirstField(mHandlerField);
       // The wizard enables Next from validatePage, so a new handler name refreshes the buttons.
       mHandlerField.getDocument().addDocumentListener(new javax.swing.event.DocumentListener() {
-        public void insertUpdate(javax.swing.event.DocumentEvent e) { getWizard().updateButtons(); }
-        public void removeUpdate(javax.swing.event.DocumentEvent e) { getWizard().updateButtons(); }
-        public void changedUpdate(javax.swing.event.DocumentEvent e) { getWizard().updateButtons(); }
+        public void insertUpdate(javax.swing.event.DocumentEvent e) { FormWizard.this.updateButtons(); }
+        public void removeUpdate(javax.swing.event.DocumentEvent e) { FormWizard.this.updateButtons(); }
+        public void changedUpdate(javax.swing.event.DocumentEvent e) { FormWizard.this.updateButtons(); }
       });
     }
 

@@ -25,8 +25,11 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -74,6 +77,14 @@ class DynamoPageEditorTest {
         frame.dispose();
       }
     });
+  }
+
+  /** Takes the test's pages out of the document root the other tests browse. */
+  @AfterAll
+  static void deletePages() {
+    for (String name : List.of("page.jhtml", "page.jsp", "form.jhtml", "saved.jhtml"))
+      sClient.deleteDocument(FOLDER + "/" + name);
+    sClient.deleteDocument(FOLDER);
   }
 
   static void write(String pPath, String pText) throws Exception {
@@ -217,6 +228,32 @@ class DynamoPageEditorTest {
     assertTrue(text.contains("<dsp:param name=\"howMany\" value=\"1\"/>"), text);
     assertTrue(text.contains("</dsp:droplet>"), text);
     assertFalse(text.contains("<droplet"), text);
+  }
+
+  @Test
+  void theFormWizardInsertsAFormForTheHandlerTheUserNames() throws Exception {
+    DynamoPageEditorFrame frame = open("form.jhtml", "<html><body>\n</body></html>\n");
+    // the user names the handler on the first page, goes on to the last and finishes
+    CompletableFuture<String> finished = Dialogs.answer("Finish", dialog -> {
+      Dialogs.all(dialog, JTextField.class).get(0).setText("/atg/devtools/samples/PersonForm");
+      for (int i = 0; i < 2; i++) {
+        for (AbstractButton button : Dialogs.all(dialog, AbstractButton.class))
+          if ("Next >".equals(button.getText()) && button.isEnabled())
+            button.doClick();
+        // on the inputs page the user includes the first property of the handler
+        if (i == 0)
+          Dialogs.all(dialog, JTable.class).get(0).setValueAt(Boolean.TRUE, 0, 0);
+      }
+    });
+    onEdt(() -> {
+      frame.getTextEditor().setCaretPosition(text(frame).indexOf("</body>"));
+      frame.mPalette.insertForm();
+    });
+    assertNotNull(finished.get(10, TimeUnit.SECONDS));
+    String text = text(frame);
+    assertTrue(text.contains("<form action=\""), text);
+    assertTrue(text.contains("<input type=\"text\" bean=\"/atg/devtools/samples/PersonForm."), text);
+    assertTrue(text.indexOf("</form>") < text.indexOf("</body>"), text);
   }
 
   @Test
