@@ -27,6 +27,7 @@ import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -62,6 +63,13 @@ class CaseSubmitPanelTest {
       sPanel = (CaseSubmitPanel) task.getComponent();
       sMenu = task.getMenuDefinition();
     });
+  }
+
+  @AfterAll
+  static void hideTask() throws Exception {
+    Field field = Hub.class.getDeclaredField("mHub");
+    field.setAccessible(true);
+    field.set(null, null);
   }
 
   static void run(String pAction) throws Exception {

@@ -283,5 +283,10 @@ class DynamoPageEditorTest {
     assertNotNull(CompletableFuture.anyOf(noPrompt, prompt).get(10, TimeUnit.SECONDS));
     assertEquals("<html>theirs</html>\n", text(frame));
     assertEquals("<html>theirs</html>\n", read(FOLDER + "/saved.jhtml"));
+
+    // closing the unchanged page asks nothing and takes the window away
+    onEdt(() -> frame.mCloseAction.actionPerformed(null));
+    assertFalse(frame.isDisplayable());
+    assertFalse(sEditor.hasEditor(FOLDER + "/saved.jhtml"));
   }
 }
