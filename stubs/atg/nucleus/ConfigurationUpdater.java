@@ -188,7 +188,9 @@ public class ConfigurationUpdater {
   /** Makes the folder of a component path in this layer. */
   public boolean createConfigurationDirectory(String pPath) {
     try {
-      Files.createDirectories(systems().writableFile(mLayer, Nucleus.toAbsoluteName(pPath, "/")));
+      String path = Nucleus.toAbsoluteName(pPath, "/");
+      Files.createDirectories(systems().writableFile(mLayer, path));
+      mNucleus.fireConfigurationEvent(path, true);
       return true;
     }
     catch (IOException exc) {

@@ -420,7 +420,7 @@ class DnDDevTree
       if ( treePath == null ) {
         setSelectionPath( treePath );
 
-        if ( highlightPath != null ) {
+        if ( highlightPath != null && getSelectionPaths() != null ) {
           TreePath[] treePaths = getSelectionPaths();
           TreePath[] selection = new TreePath[treePaths.length - 1];
 

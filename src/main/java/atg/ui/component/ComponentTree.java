@@ -1,7 +1,7 @@
 package atg.ui.component;
 
 import atg.ui.common.DevApp;
-import atg.ui.common.DevTree;
+import atg.ui.common.DnDDevTree;
 import atg.ui.common.model.ProjectModel;
 import atg.ui.common.model.TreeModelUtils;
 import atg.ui.component.event.ComponentSelectionEvent;
@@ -27,7 +27,7 @@ import javax.swing.tree.TreeSelectionModel;
  * Displays the Dynamo Application Server component tree.
 **/
 public class ComponentTree
-  extends DevTree
+  extends DnDDevTree
   implements TreeExpansionListener, TreeSelectionListener
 {
   //-------------------------------------
@@ -103,6 +103,10 @@ public class ComponentTree
 
     // Listen to tree selection events
     addTreeSelectionListener(this);
+
+    setDataFlavors(new DataFlavor[] { ComponentSelection.componentSelectionFlavor });
+    setDragSource(true);
+    setDropTarget(true);
 
     // Display a label for the tree
     mRenderer = new ComponentTreeCellRenderer();

@@ -2,7 +2,7 @@ package atg.ui.document;
 
 import atg.core.util.StringUtils;
 import atg.ui.common.DevApp;
-import atg.ui.common.DevTree;
+import atg.ui.common.DnDDevTree;
 import atg.ui.common.model.TreeModelUtils;
 import atg.ui.document.model.DocumentClient;
 import atg.ui.document.model.DocumentFilter;
@@ -25,7 +25,7 @@ import javax.swing.tree.TreeSelectionModel;
  * Class DocDirectoryTree is a JavaBean that presents a tree view of documents.
  * It is a view on a DocumentTreeModel. A DocumentTreeModel may be provided or created.
  */
-public class DocDirectoryTree extends DevTree implements TreeExpansionListener
+public class DocDirectoryTree extends DnDDevTree implements TreeExpansionListener
 {
   //-------------------------------------
   /**
@@ -86,6 +86,9 @@ public class DocDirectoryTree extends DevTree implements TreeExpansionListener
     // Single selection is the default here; a subclass or caller may change it.
     getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
     addTreeExpansionListener(this);
+    setDataFlavors(new DataFlavor[] { DocumentSelection.documentSelectionFlavor });
+    setDragSource(true);
+    setDropTarget(true);
 
     // The initial title mode is read from the application preferences rather than left at the
     // field's default.

@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.ResourceBundle;
 
 import javax.help.JHelp;
+import javax.swing.Action;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
@@ -87,6 +88,8 @@ class HelpActionTest {
         }
       }
     }
+    // A help menu item (the Hub's Help > Help) has its text.
+    assertEquals("Help", new HelpAction("devAppHelpURL", "help").getValue(Action.NAME));
     JPanel source = new JPanel();
     SwingUtilities.invokeAndWait(() -> new HelpAction("developerPreferencesEditorHelpID")
                                  .actionPerformed(new ActionEvent(source, 0, "help")));

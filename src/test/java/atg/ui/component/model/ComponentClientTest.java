@@ -100,15 +100,18 @@ class ComponentClientTest {
   @Test
   void newFolderCopyRenameAndDelete() throws Exception {
     String layer = sClient.getDefaultUpdateDescriptor().getName();
-    assertTrue(sClient.createConfigurationDirectory(layer, "/test/made"));
-    assertTrue(sClient.getComponent("/test/made").isNameContext());
-    assertTrue(sClient.copyComponent(SAMPLES + "/PersonQuery", "/test/made/Copy"));
-    assertTrue(sClient.renameComponent("/test/made/Copy", "/test/made/Moved"));
-    await(() -> sClient.getComponent("/test/made/Copy") == null);
+    assertFalse(names(sClient.listComponents("/")).contains("made"));
+    assertTrue(sClient.createConfigurationDirectory(layer, "/made"));
+    await(() -> names(sClient.listComponents("/")).contains("made"));
+    assertTrue(sClient.getComponent("/made").isNameContext());
+    assertTrue(sClient.copyComponent(SAMPLES + "/PersonQuery", "/made/Copy"));
+    await(() -> names(sClient.listComponents("/made")).contains("Copy"));
+    assertTrue(sClient.renameComponent("/made/Copy", "/made/Moved"));
+    await(() -> sClient.getComponent("/made/Copy") == null);
     assertEquals("atg.service.util.SQLQuery",
-                 sClient.getComponent("/test/made/Moved").getComponentClass().getName());
-    assertTrue(sClient.deleteComponent("/test/made/Moved"));
-    await(() -> sClient.getComponent("/test/made/Moved") == null);
+                 sClient.getComponent("/made/Moved").getComponentClass().getName());
+    assertTrue(sClient.deleteComponent("/made/Moved"));
+    await(() -> sClient.getComponent("/made/Moved") == null);
   }
 
   @Test

@@ -85,11 +85,12 @@ class DocumentClientTest {
     DocumentTreeObject index = root[paths(root).indexOf("/index.jsp")];
     assertEquals("Welcome", index.getTitle());
     assertTrue(index.isEditable());
-    DocumentTreeObject[] products = sClient.listDocuments("/products", null, true);
-    DocumentTreeObject catalog = products[paths(products).indexOf("/products/catalog.jhtml")];
-    List<String> used = Arrays.stream(catalog.getAssociatedComponents())
+    DocumentTreeObject[] jsp = sClient.listDocuments("/jsp", null, true);
+    DocumentTreeObject people = jsp[paths(jsp).indexOf("/jsp/people.jsp")];
+    assertEquals("People", people.getTitle());
+    List<String> used = Arrays.stream(people.getAssociatedComponents())
       .map(ComponentTreeObject::getPathname).collect(Collectors.toList());
-    assertTrue(used.contains(QUERY) && used.contains("/atg/dynamo/Configuration"), used.toString());
+    assertEquals(List.of(QUERY, "/atg/devtools/samples/PersonForm"), used);
   }
 
   @Test
@@ -110,15 +111,15 @@ class DocumentClientTest {
 
   @Test
   void rebuiltIndexKnowsTheTitlesAndComponentsOfNewPages() throws Exception {
-    write(FOLDER + "/uses.jhtml", "<html><head><title>Uses</title></head><body>"
-          + "<droplet bean=\"" + QUERY + "\"></droplet></body></html>");
+    write(FOLDER + "/uses.jsp", "<html><head><title>Uses</title></head><body>"
+          + "<dsp:droplet name=\"" + QUERY + "\"></dsp:droplet></body></html>");
     assertTrue(sClient.rebuildDocumentIndex());
     await(() -> sClient.isIndexAvailable() && !sClient.isRebuildingIndex()
           && sClient.getDocumentsForComponent(QUERY) != null
-          && paths(sClient.getDocumentsForComponent(QUERY)).contains(FOLDER + "/uses.jhtml"));
-    assertTrue(paths(sClient.getDocumentsForComponent(QUERY)).contains("/products/catalog.jhtml"));
-    sClient.refreshDocument(FOLDER + "/uses.jhtml");
-    assertEquals("Uses", sClient.getDocument(FOLDER + "/uses.jhtml").getTitle());
+          && paths(sClient.getDocumentsForComponent(QUERY)).contains(FOLDER + "/uses.jsp"));
+    assertTrue(paths(sClient.getDocumentsForComponent(QUERY)).contains("/jsp/people.jsp"));
+    sClient.refreshDocument(FOLDER + "/uses.jsp");
+    assertEquals("Uses", sClient.getDocument(FOLDER + "/uses.jsp").getTitle());
   }
 
   List<String> find(DocumentFinderFilter pFilter) throws Exception {
@@ -145,8 +146,8 @@ class DocumentClientTest {
     assertEquals(List.of(), find(new DocumentFinderFilter(true, "*.jhtml", "/", null, false, false)));
     assertEquals(List.of("/index.jsp"),
                  find(new DocumentFinderFilter(false, "wel?ome", "/", null, false, false)));
-    assertEquals(List.of("/products/catalog.jhtml"),
-                 find(new DocumentFinderFilter(true, "*", "/products", query, false, false)));
+    assertEquals(List.of("/jsp/people.jsp"),
+                 find(new DocumentFinderFilter(true, "*", "/jsp", query, false, false)));
   }
 
   @Test

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import atg.nucleus.Nucleus;
-import atg.nucleus.NucleusNameResolver;
 import atg.ui.TestServer;
 import atg.ui.component.model.ComponentTreeObject;
 
@@ -16,8 +15,8 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 /**
- * The page index's reading of a page: its title and the components its tags use, for tag pages
- * (the processor of /atg/devtools/DocumentIndex) and JSP pages (DspJspDocumentProcessor).
+ * The page index's reading of a page (the processor of /atg/devtools/DocumentIndex): its first
+ * title and the components its DSP tags use, imported names resolved, unknown ones left out.
  */
 class DocumentProcessorTest {
   static final String SAMPLES = "/atg/devtools/samples/";
@@ -30,34 +29,16 @@ class DocumentProcessorTest {
   }
 
   @Test
-  void tagPageGivesItsFirstTitleAndTheComponentsItsTagsUse() throws Exception {
-    Nucleus nucleus = TestServer.start();
-    GlobalDocumentIndex index = (GlobalDocumentIndex) nucleus.resolveName("/atg/devtools/DocumentIndex");
-    DocumentIndexEntry entry = index.createDocumentProcessor().processDocument(new StringReader(
-      "<importbean bean=\"" + CONFIGURATION + "\"><title>First</title><title>Second</title>"
-      + "<valueof bean=\"Configuration.rmiPort\"></valueof>"
-      + "<droplet bean=\"" + SAMPLES + "PersonQuery\"></droplet>"
-      + "<nucleus type=import>" + SAMPLES + "PersonForm</nucleus><input bean=\"PersonForm.value\">"
-      + "<a href=\"x\" bean=\"BEAN:" + SAMPLES + "SignInLog.loggingInfo\">"
-      + "<droplet bean=\"/no/Such\"></droplet>"), "/dir/page.jhtml");
-    assertEquals("/dir/page.jhtml", entry.getPathname());
-    assertEquals("First", entry.getTitle());
-    assertEquals(List.of(CONFIGURATION, SAMPLES + "PersonQuery", SAMPLES + "PersonForm",
-                         SAMPLES + "SignInLog"), components(entry));
-  }
-
-  @Test
   void jspPageGivesTheComponentsOfItsDspTags() throws Exception {
     Nucleus nucleus = TestServer.start();
     GlobalDocumentIndex index = (GlobalDocumentIndex) nucleus.resolveName("/atg/devtools/DocumentIndex");
-    DocumentProcessor processor = new DspJspDocumentProcessor(index.getComponentManager(), "",
-      new NucleusNameResolver(nucleus, nucleus, false));
+    DocumentProcessor processor = index.createDocumentProcessor();
     DocumentIndexEntry entry = processor.processDocument(new StringReader(
-      "<dsp:page><dsp:importbean bean=\"" + CONFIGURATION + "\"/><title>Jsp</title>"
+      "<dsp:page><dsp:importbean bean=\"" + CONFIGURATION + "\"/><title>Jsp</title><title>Second</title>"
       + "<dsp:valueof bean=\"Configuration.rmiPort\"/>"
       + "<dsp:droplet name=\"" + SAMPLES + "PersonQuery\"></dsp:droplet>"
       + "<dsp:input bean=\"" + SAMPLES + "PersonForm.value.NAME\" beanvalue=\""
-      + SAMPLES + "SignInLog.loggingInfo\"/></dsp:page>"), "/page.jsp");
+      + SAMPLES + "SignInLog.loggingInfo\"/><dsp:droplet name=\"/no/Such\"/></dsp:page>"), "/page.jsp");
     assertEquals("Jsp", entry.getTitle());
     assertEquals(List.of(CONFIGURATION, SAMPLES + "PersonQuery", SAMPLES + "PersonForm",
                          SAMPLES + "SignInLog"), components(entry));

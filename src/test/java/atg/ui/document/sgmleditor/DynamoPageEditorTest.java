@@ -154,20 +154,28 @@ class DynamoPageEditorTest {
     assertEquals("Save", frame.getJMenuBar().getMenu(0).getItem(0).getText());
     assertTrue(Dialogs.all(frame.mPalette, AbstractButton.class).size() >= 10);
 
-    // typed text shows in the outline once it is reparsed
+    // typed text shows in the outline once typing pauses (the timed reparser)
     onEdt(() -> {
-      frame.getTextEditor().setCaretPosition(text(frame).indexOf("</body>"));
-      frame.insertText("<a href=\"old.jhtml\">go</a>\n", "typing");
-      frame.reparseDocument();
+      try {
+        frame.getTextEditor().getDocument().insertString(text(frame).indexOf("</body>"),
+                                                         "<a href=\"old.jhtml\">go</a>\n", null);
+      }
+      catch (Exception exc) {
+        throw new IllegalStateException(exc);
+      }
     });
-    assertTrue(frame.mSaveAction.isEnabled());
-    DynamoPageDocument.AnchorElement anchor =
-      find(frame.getDocument().getRootSGMLElement(), DynamoPageDocument.AnchorElement.class);
+    DynamoPageDocument.AnchorElement anchor = null;
+    for (long end = System.currentTimeMillis() + 5000; anchor == null && System.currentTimeMillis() < end;) {
+      Thread.sleep(50);
+      anchor = find(frame.getDocument().getRootSGMLElement(), DynamoPageDocument.AnchorElement.class);
+    }
     assertNotNull(anchor, frame.getDocument().toString());
+    assertTrue(frame.mSaveAction.isEnabled());
+    DynamoPageDocument.AnchorElement typed = anchor;
 
     // choosing the anchor shows its editor; a new link there is written into the text
     onEdt(() -> {
-      frame.editElement(anchor);
+      frame.editElement(typed);
       assertTrue(visibleEditor(frame) instanceof AnchorEditor);
       ((AnchorEditor) visibleEditor(frame)).setLinkText(FOLDER + "/new.jhtml");
     });
