@@ -1,0 +1,34 @@
+// Stand-in for the host's BeanInfo of the Range servlet bean: gives the bean descriptor values the
+// page editor reads (the functional category its droplet picker lists, the page wizard, the
+// parameter descriptors); the properties are found by introspection.
+package atg.droplet;
+
+import java.beans.BeanDescriptor;
+import java.beans.SimpleBeanInfo;
+
+/** The bean descriptor of Range, with its category, page wizard and parameters. */
+public class RangeBeanInfo extends SimpleBeanInfo {
+  public BeanDescriptor getBeanDescriptor() {
+    BeanDescriptor bd = new BeanDescriptor(Range.class);
+    bd.setShortDescription("Renders its output parameter for a range of the elements of an array");
+    bd.setValue("functionalComponentCategory", "Servlet Beans");
+    bd.setValue("pageWizard", "atg.ui.document.wizard.RangeDropletWizard");
+    bd.setValue("paramDescriptors", new ParamDescriptor[] {
+      new ParamDescriptor("array", "The array to go through", Object.class, false, false, null),
+      new ParamDescriptor("start", "The index of the first element",
+          Integer.class, true, false, null),
+      new ParamDescriptor("howMany", "The number of elements to render",
+          Integer.class, true, false, null),
+      new ParamDescriptor("sortProperties", "The properties to sort by",
+          String.class, true, false, null),
+      new ParamDescriptor("outputStart", "Rendered before the first element",
+          Object.class, true, false, null),
+      new ParamDescriptor("output", "Rendered for each element", Object.class, true, false, null),
+      new ParamDescriptor("outputEnd", "Rendered after the last element",
+          Object.class, true, false, null),
+      new ParamDescriptor("empty", "Rendered when the array is empty",
+          Object.class, true, false, null)
+    });
+    return bd;
+  }
+}

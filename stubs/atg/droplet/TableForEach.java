@@ -1,0 +1,10 @@
+// Stand-in for the host's TableForEach servlet bean, which renders the elements of an array as the
+// rows and columns of a table.
+// Here a plain servlet component with no behaviour; its BeanInfo describes it to the page editor.
+package atg.droplet;
+
+import atg.servlet.DynamoServlet;
+
+/** Renders the elements of an array as the rows and columns of a table. */
+public class TableForEach extends DynamoServlet {
+}

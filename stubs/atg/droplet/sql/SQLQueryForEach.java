@@ -1,0 +1,10 @@
+// Stand-in for the host's SQLQueryForEach servlet bean, which runs a database query and renders its
+// output parameter for each row.
+// Here a plain servlet component with no behaviour; its BeanInfo describes it to the page editor.
+package atg.droplet.sql;
+
+import atg.servlet.DynamoServlet;
+
+/** Runs a database query and renders its output parameter for each row. */
+public class SQLQueryForEach extends DynamoServlet {
+}

@@ -1,0 +1,36 @@
+// Stand-in for the host's BeanInfo of the SQLQueryRange servlet bean: gives the bean descriptor
+// values the page editor reads (the functional category its droplet picker lists, the page wizard,
+// the parameter descriptors); the properties are found by introspection.
+package atg.droplet.sql;
+
+import java.beans.BeanDescriptor;
+import java.beans.SimpleBeanInfo;
+import atg.droplet.ParamDescriptor;
+
+/** The bean descriptor of SQLQueryRange, with its category, page wizard and parameters. */
+public class SQLQueryRangeBeanInfo extends SimpleBeanInfo {
+  public BeanDescriptor getBeanDescriptor() {
+    BeanDescriptor bd = new BeanDescriptor(SQLQueryRange.class);
+    bd.setShortDescription(
+        "Runs a database query and renders its output parameter for a range of the rows");
+    bd.setValue("functionalComponentCategory", "Servlet Beans");
+    bd.setValue("pageWizard", "atg.ui.document.wizard.SQLQueryRangeDropletWizard");
+    bd.setValue("paramDescriptors", new ParamDescriptor[] {
+      new ParamDescriptor("queryBean", "The query component to run",
+          Object.class, false, false, null),
+      new ParamDescriptor("start", "The index of the first row", Integer.class, true, false, null),
+      new ParamDescriptor("howMany", "The number of rows to render",
+          Integer.class, true, false, null),
+      new ParamDescriptor("sortProperties", "The properties to sort by",
+          String.class, true, false, null),
+      new ParamDescriptor("outputStart", "Rendered before the first row",
+          Object.class, true, false, null),
+      new ParamDescriptor("output", "Rendered for each row", Object.class, true, false, null),
+      new ParamDescriptor("outputEnd", "Rendered after the last row",
+          Object.class, true, false, null),
+      new ParamDescriptor("empty", "Rendered when the query gives no rows",
+          Object.class, true, false, null)
+    });
+    return bd;
+  }
+}
