@@ -37,11 +37,11 @@ class ComponentClientTest {
     assertNotNull(sClient, "the session has no component agent");
   }
 
-  /** Waits for the server's component events to reach the client's cache. */
   interface Check {
     boolean holds() throws Exception;
   }
 
+  /** Waits for a condition, e.g. for the server's component events to reach the client. */
   static void await(Check pCondition) throws Exception {
     for (long end = System.currentTimeMillis() + 10000; !pCondition.holds(); Thread.sleep(50))
       assertTrue(System.currentTimeMillis() < end, "the change did not reach the client");
@@ -115,10 +115,12 @@ class ComponentClientTest {
   }
 
   @Test
-  void theIndexGroupsComponentsByModuleAndCategory() {
+  void theIndexGroupsComponentsByModuleAndCategory() throws Exception {
     assertEquals("Dynamo", sClient.getModules()[0].getModuleName());
     assertNotNull(sClient.getComponentTemplate("Dynamo", "SQL Query"));
     assertTrue(sClient.rebuildComponentIndex());
+    // The server's index builder may be building it at the same time.
+    await(() -> sClient.getModuleCategories("Dynamo") != null);
     assertTrue(Arrays.asList(sClient.getModuleCategories("Dynamo")).contains("Database"));
     assertTrue(names(sClient.getCategoryComponents("Dynamo", "Database")).contains("PersonQuery"));
   }
