@@ -30,11 +30,17 @@ public class ParamTreeCellRenderer
 
     Object userObj = (value instanceof DefaultMutableTreeNode) ?
       ((DefaultMutableTreeNode)value).getUserObject() : null;
-    String tip = null;
-    if (userObj instanceof ParamDescriptor)
-      tip = ((ParamDescriptor)userObj).getShortDescription();
-    setToolTipText(tip);
+    setToolTipText(getToolTip(userObj));
     return this;
+  }
+
+  /**
+   * The tool tip of a node's user object: a parameter's short description.
+   */
+  protected String getToolTip(Object pUserObject)
+  {
+    return (pUserObject instanceof ParamDescriptor) ?
+      ((ParamDescriptor)pUserObject).getShortDescription() : null;
   }
 
   /**

@@ -2,48 +2,18 @@ package atg.ui.common;
 
 import atg.beans.DynamicPropertyDescriptor;
 
-import java.awt.Component;
-
-import javax.swing.JTree;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.DefaultTreeCellRenderer;
-
 /**
  * Renders tree nodes of bean properties, from their
  * DynamicPropertyDescriptor: the node's name, with the short description as its tool tip.
  */
 public class PropertyTreeCellRenderer
-  extends DefaultTreeCellRenderer
+  extends ParamTreeCellRenderer
 {
   public static String CLASS_VERSION = "$Id: //product/DAS/version/11.2/Java/atg/ui/common/PropertyTreeCellRenderer.java#3 $$Change: 1174377 $";
 
-  public Component getTreeCellRendererComponent(JTree tree,
-                                                Object value,
-                                                boolean sel,
-                                                boolean expanded,
-                                                boolean leaf,
-                                                int row,
-                                                boolean hasFocus)
+  protected String getToolTip(Object pUserObject)
   {
-    super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
-    setFont(tree.getFont());
-
-    Object userObj = (value instanceof DefaultMutableTreeNode) ?
-      ((DefaultMutableTreeNode)value).getUserObject() : null;
-    String tip = null;
-    if (userObj instanceof DynamicPropertyDescriptor)
-      tip = ((DynamicPropertyDescriptor)userObj).getShortDescription();
-    setToolTipText(tip);
-    return this;
-  }
-
-  /**
-   * A blank tool tip is set as null so no empty tip shows.
-   */
-  public void setToolTipText(String pText)
-  {
-    if (pText != null && pText.trim().length() == 0)
-      pText = null;
-    super.setToolTipText(pText);
+    return (pUserObject instanceof DynamicPropertyDescriptor) ?
+      ((DynamicPropertyDescriptor)pUserObject).getShortDescription() : null;
   }
 }
