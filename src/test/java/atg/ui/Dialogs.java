@@ -1,9 +1,16 @@
 package atg.ui;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import atg.ui.common.DevApp;
+import atg.ui.document.model.DocumentClient;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.io.Reader;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -15,8 +22,9 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
- * Answers the modal dialogs of a test as a user would: on another thread it waits for the next
- * dialog to show, lets the test fill it in, and presses one of its buttons.
+ * The tests' shared helpers. Answers the modal dialogs of a test as a user would: on another
+ * thread it waits for the next dialog to show, lets the test fill it in, and presses one of its
+ * buttons. Also waits for a condition, reads a page, and gives the smallest application frame.
  */
 public final class Dialogs {
   private Dialogs() {
@@ -37,6 +45,36 @@ public final class Dialogs {
   /** Runs pAction in the event thread, as a button would, and waits for it. */
   public static void onEventThread(Runnable pAction) throws Exception {
     SwingUtilities.invokeAndWait(pAction);
+  }
+
+  /** A condition a test waits for. */
+  public interface Check {
+    boolean holds() throws Exception;
+  }
+
+  /** Waits (20 s at most) for pCondition, e.g. for the server's events to reach the client. */
+  public static void await(Check pCondition) throws Exception {
+    for (long end = System.currentTimeMillis() + 20000; !pCondition.holds(); Thread.sleep(50))
+      assertTrue(System.currentTimeMillis() < end, "the condition did not come true");
+  }
+
+  /** The text of the page pPath of pClient. */
+  public static String read(DocumentClient pClient, String pPath) throws Exception {
+    try (Reader r = pClient.getDocumentReader(pPath)) {
+      StringWriter text = new StringWriter();
+      r.transferTo(text);
+      return text.toString();
+    }
+  }
+
+  /** The smallest application frame: the tools reach their project model through DevApp. */
+  public static class App extends DevApp {
+    public void setStatusText(String pMessage) {}
+    public boolean activateProgressBar(Object pContext) { return false; }
+    public boolean activateProgressBar(Object pContext, int pMin, int pMax) { return false; }
+    public boolean releaseProgressBar(Object pContext) { return false; }
+    public boolean incrementProgressBar(Object pContext, int pValue) { return false; }
+    public boolean updateProgressBar(Object pContext, int pValue) { return false; }
   }
 
   /**

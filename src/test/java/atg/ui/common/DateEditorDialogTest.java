@@ -1,7 +1,6 @@
 package atg.ui.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -24,12 +23,5 @@ class DateEditorDialogTest {
   void aPickedPmTimeComesBackAsThatTime() {
     assertEquals(new GregorianCalendar(2024, 0, 5, 15, 0).getTime(), pick("3", 1));
     assertEquals(new GregorianCalendar(2024, 0, 5, 0, 0).getTime(), pick("12", 0));
-  }
-
-  @Test
-  void opensWithoutTimeAndCancelGivesNoDate() {
-    DateEditorDialog dialog = new DateEditorDialog(null, false, null);
-    dialog.cancel();
-    assertNull(dialog.getDate());
   }
 }

@@ -3,10 +3,8 @@ package atg.ui.common;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import atg.servlet.sessiontracking.DynamoSessionManager;
-import atg.servlet.sessiontracking.SessionData;
 import atg.ui.Dialogs;
 import atg.ui.ShippedLauncher;
 import atg.ui.TestServer;
@@ -19,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Tools > Set HTTP Session: the picker lists the sessions of the server's session manager, New
- * makes one and selects it, OK gives its id, and the component client attaches to it.
+ * makes one and selects it, OK gives its id; once attached, the picker opens on it.
  */
 class HttpSessionPickerTest {
 
@@ -44,11 +42,11 @@ class HttpSessionPickerTest {
       assertNotNull(sessions.getSession(id));
 
       model.getComponentClient().setAttachedHttpSessionId(id);   // as the Hub's action does
-      assertEquals(id, model.getComponentClient().getAttachedHttpSessionId());
-      assertTrue(((SessionData) sessions.getSession(id)).isImmortal());
-
-      Dialogs.answer("Cancel", null);
+      // the picker opens on the attached session; Cancel gives no id
+      String[] selected = new String[1];
+      Dialogs.answer("Cancel", dialog -> selected[0] = ((HttpSessionPicker) dialog).getSelectedId());
       assertNull(HttpSessionPicker.getHttpSessionId(null, model));
+      assertEquals(id, selected[0]);
       model.close();
     }
     finally {

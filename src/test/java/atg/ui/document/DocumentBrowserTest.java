@@ -7,13 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import atg.ui.Dialogs;
 import atg.ui.TestServer;
-import atg.ui.common.DevApp;
 import atg.ui.common.menu.ItemList;
 import atg.ui.common.model.ProjectModel;
 import atg.ui.document.model.DocumentClient;
 import atg.ui.document.model.DocumentTreeObject;
 
-import java.io.Reader;
 import java.io.Writer;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -38,16 +36,6 @@ class DocumentBrowserTest {
   static DocumentClient sClient;
   static DocumentBrowser sBrowser;
 
-  /** The smallest application frame: the browser reaches its project model through DevApp. */
-  static class App extends DevApp {
-    public void setStatusText(String pMessage) {}
-    public boolean activateProgressBar(Object pContext) { return false; }
-    public boolean activateProgressBar(Object pContext, int pMin, int pMax) { return false; }
-    public boolean releaseProgressBar(Object pContext) { return false; }
-    public boolean incrementProgressBar(Object pContext, int pValue) { return false; }
-    public boolean updateProgressBar(Object pContext, int pValue) { return false; }
-  }
-
   @BeforeAll
   static void openBrowser() throws Exception {
     sModel = TestServer.projectModel();
@@ -58,7 +46,7 @@ class DocumentBrowserTest {
       w.write("<html><head><title>Page</title></head></html>");
     }
     SwingUtilities.invokeAndWait(() -> {
-      new App().setProjectModel(sModel);
+      new Dialogs.App().setProjectModel(sModel);
       sBrowser = new DocumentBrowser(null, sClient, null);
     });
   }
@@ -70,29 +58,18 @@ class DocumentBrowserTest {
   }
 
   static void select(String pPath) throws Exception {
-    for (long end = System.currentTimeMillis() + 10000; ; Thread.sleep(50)) {
+    Dialogs.await(() -> {
       DocumentTreeObject[] selected = new DocumentTreeObject[1];
       SwingUtilities.invokeAndWait(() -> {
         sBrowser.mDocTree.selectDocument(pPath);
         selected[0] = sBrowser.mDocTree.getSelectedDocumentTreeObject();
       });
-      if (selected[0] != null && pPath.equals(selected[0].getPathname()))
-        return;
-      assertTrue(System.currentTimeMillis() < end, pPath + " was not selected");
-    }
+      return selected[0] != null && pPath.equals(selected[0].getPathname());
+    });
   }
 
   static Action action(String pName) {
     return (Action) sBrowser.getMenuDefinition().getElement(pName);
-  }
-
-  static String read(String pPath) throws Exception {
-    try (Reader r = sClient.getDocumentReader(pPath)) {
-      StringBuilder sb = new StringBuilder();
-      for (int c; (c = r.read()) >= 0;)
-        sb.append((char) c);
-      return sb.toString();
-    }
   }
 
   @Test
@@ -112,9 +89,7 @@ class DocumentBrowserTest {
     CompletableFuture<String> asked = Dialogs.answer("Yes", null);
     SwingUtilities.invokeAndWait(() -> action("delete").actionPerformed(null));
     assertNotNull(asked.get(10, TimeUnit.SECONDS), "no confirmation was asked");
-    for (long end = System.currentTimeMillis() + 10000; sClient.getDocument(FOLDER + "/page2.jsp") != null;
-         Thread.sleep(50))
-      assertTrue(System.currentTimeMillis() < end, "the page was not deleted");
+    Dialogs.await(() -> sClient.getDocument(FOLDER + "/page2.jsp") == null);
   }
 
   @Test
@@ -135,10 +110,8 @@ class DocumentBrowserTest {
     }).get(10, TimeUnit.SECONDS);
     Dialogs.answer("OK", dialog -> Dialogs.all(dialog, JTextField.class).get(0).setText("team.jsp"))
       .get(10, TimeUnit.SECONDS);
-    for (long end = System.currentTimeMillis() + 10000; sClient.getDocument(FOLDER + "/team.jsp") == null;
-         Thread.sleep(50))
-      assertTrue(System.currentTimeMillis() < end, "the page was not written");
-    String text = read(FOLDER + "/team.jsp");
+    Dialogs.await(() -> sClient.getDocument(FOLDER + "/team.jsp") != null);
+    String text = Dialogs.read(sClient, FOLDER + "/team.jsp");
     assertTrue(text.contains("<dsp:page>") && text.contains("<title>Our Team</title>"), text);
   }
 }

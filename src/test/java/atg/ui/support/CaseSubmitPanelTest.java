@@ -135,6 +135,8 @@ class CaseSubmitPanelTest {
       assertTrue(smtp.mMessages.get(0).contains("Subject: Support case: Server hangs [1 attachments]"),
                  smtp.mMessages.get(0));
       assertTrue(smtp.mMessages.get(0).contains("filename=server.log"), smtp.mMessages.get(0));
+      // the file is the attachment's content only, not read as the part's headers too
+      assertEquals(2, smtp.mMessages.get(0).split("line one of the log", -1).length, smtp.mMessages.get(0));
     }
   }
 }

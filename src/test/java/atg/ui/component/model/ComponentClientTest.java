@@ -1,6 +1,8 @@
 package atg.ui.component.model;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static atg.ui.Dialogs.all;
+import static atg.ui.Dialogs.await;
+import static atg.ui.Dialogs.onEventThread;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -9,24 +11,29 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import atg.nucleus.ConfigurationConstant;
 import atg.nucleus.ConfigurationState;
 import atg.ui.TestServer;
+import atg.ui.common.DevComboBox;
 import atg.ui.common.model.ProjectModel;
+import atg.ui.component.wizard.SimpleSQLFormWizard;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import javax.swing.JTable;
+import javax.swing.table.TableModel;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
  * The component jobs through ComponentClientImpl, signed in over RMI to the in-process server
- * as the Hub's By Path and By Module tasks and the component editor use it.
+ * as the Hub's By Path and By Module tasks, the component editor and its wizards use it.
  */
 class ComponentClientTest {
   static final String SAMPLES = "/atg/devtools/samples";
-  static final String POOL = "/atg/dynamo/admin/DbConnectionPool";
   static ProjectModel sModel;
   static ComponentClient sClient;
 
@@ -35,16 +42,6 @@ class ComponentClientTest {
     sModel = TestServer.projectModel();
     sClient = sModel.getComponentClient();
     assertNotNull(sClient, "the session has no component agent");
-  }
-
-  interface Check {
-    boolean holds() throws Exception;
-  }
-
-  /** Waits for a condition, e.g. for the server's component events to reach the client. */
-  static void await(Check pCondition) throws Exception {
-    for (long end = System.currentTimeMillis() + 10000; !pCondition.holds(); Thread.sleep(50))
-      assertTrue(System.currentTimeMillis() < end, "the change did not reach the client");
   }
 
   static boolean started(String pPath) throws Exception {
@@ -82,19 +79,23 @@ class ComponentClientTest {
   }
 
   @Test
-  void theConnectionPoolAnswersTheSqlWizardsFromTheSampleDatabase() throws Exception {
-    sClient.setComponentActive(POOL, true);
-    assertArrayEquals(new String[] {"SampleDataSource"},
-      (String[]) sClient.invokeComponentMethod(POOL, "getConnectionPoolNames", new Class[0],
-                                               new Object[0], false));
-    String pool = "/atg/dynamo/service/jdbc/SampleDataSource";
-    assertArrayEquals(new String[] {"PERSON"},
-      (String[]) sClient.invokeComponentMethod(POOL, "getTableNames", new Class[] {String.class},
-                                               new Object[] {pool}, false));
-    assertArrayEquals(new String[] {"ID", "NAME", "EMAIL", "CITY"},
-      (String[]) sClient.invokeComponentMethod(POOL, "getColumnNames",
-                                               new Class[] {String.class, String.class},
-                                               new Object[] {pool, "PERSON"}, false));
+  void theSqlFormWizardOffersThePoolsTablesAndColumnsOfTheSampleDatabase() throws Exception {
+    SimpleSQLFormWizard wizard = new SimpleSQLFormWizard();
+    wizard.setProjectModel(sModel);
+    wizard.setTemplate(sClient.getComponentTemplate("Dynamo", "SQL Form Handler"));
+    onEventThread(() -> {
+      wizard.addPages();
+      wizard.nextPage();
+      wizard.nextPage();
+    });
+    List<DevComboBox> combos = all(wizard, DevComboBox.class);
+    assertEquals("SampleDataSource", combos.get(0).getSelectedItem());
+    assertEquals("PERSON", combos.get(1).getSelectedItem());
+    TableModel keys = all(wizard, JTable.class).get(0).getModel();
+    List<Object> columns = new ArrayList<>();
+    for (int i = 0; i < keys.getRowCount(); i++)
+      columns.add(keys.getValueAt(i, 1));
+    assertEquals(List.of("CITY", "EMAIL", "ID", "NAME"), columns);
   }
 
   @Test

@@ -1,10 +1,12 @@
 package atg.ui.document.model;
 
+import static atg.ui.Dialogs.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import atg.ui.Dialogs;
 import atg.ui.TestServer;
 import atg.ui.common.model.FindEvent;
 import atg.ui.common.model.ProjectModel;
@@ -12,7 +14,6 @@ import atg.ui.component.model.ComponentTreeObject;
 import atg.ui.document.DocumentFinderFilter;
 
 import java.io.File;
-import java.io.Reader;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -50,15 +51,6 @@ class DocumentClientTest {
     sClient.deleteDocument(FOLDER);
   }
 
-  interface Check {
-    boolean holds() throws Exception;
-  }
-
-  static void await(Check pCondition) throws Exception {
-    for (long end = System.currentTimeMillis() + 20000; !pCondition.holds(); Thread.sleep(50))
-      assertTrue(System.currentTimeMillis() < end, "the condition did not come true");
-  }
-
   static List<String> paths(DocumentTreeObject[] pDocs) {
     return Arrays.stream(pDocs).map(DocumentTreeObject::getPathname).collect(Collectors.toList());
   }
@@ -66,15 +58,6 @@ class DocumentClientTest {
   static void write(String pPath, String pText) throws Exception {
     try (Writer w = sClient.getDocumentWriter(pPath)) {
       w.write(pText);
-    }
-  }
-
-  static String read(String pPath) throws Exception {
-    try (Reader r = sClient.getDocumentReader(pPath)) {
-      StringBuilder sb = new StringBuilder();
-      for (int c; (c = r.read()) >= 0;)
-        sb.append((char) c);
-      return sb.toString();
     }
   }
 
@@ -97,7 +80,7 @@ class DocumentClientTest {
   void makesRenamesCopiesAndDeletesPages() throws Exception {
     assertTrue(sClient.createDocumentDirectory(FOLDER + "/sub"));
     write(FOLDER + "/a.jsp", "<html><head><title>A page</title></head></html>");
-    assertEquals("<html><head><title>A page</title></head></html>", read(FOLDER + "/a.jsp"));
+    assertEquals("<html><head><title>A page</title></head></html>", Dialogs.read(sClient, FOLDER + "/a.jsp"));
     assertTrue(sClient.renameDocument(FOLDER + "/a.jsp", FOLDER + "/sub/b.jsp"));
     assertTrue(sClient.copyDocument(FOLDER + "/sub", FOLDER + "/copy"));
     await(() -> sClient.getDocument(FOLDER + "/a.jsp") == null);

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import atg.ui.Dialogs;
 import atg.ui.TestServer;
-import atg.ui.common.DevApp;
 import atg.ui.common.model.ProjectModel;
 import atg.ui.component.model.ComponentTreeObject;
 import atg.ui.document.model.DocumentClient;
@@ -15,8 +14,6 @@ import atg.ui.document.wizard.ForDropletWizard;
 import atg.ui.hub.task.ComponentExtensionRegistry;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.io.Reader;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,22 +43,12 @@ class DynamoPageEditorTest {
   static DynamoPageEditor sEditor;
   final List<DynamoPageEditorFrame> mFrames = new ArrayList<>();
 
-  /** The smallest application frame: the editor reaches its project model through DevApp. */
-  static class App extends DevApp {
-    public void setStatusText(String pMessage) {}
-    public boolean activateProgressBar(Object pContext) { return false; }
-    public boolean activateProgressBar(Object pContext, int pMin, int pMax) { return false; }
-    public boolean releaseProgressBar(Object pContext) { return false; }
-    public boolean incrementProgressBar(Object pContext, int pValue) { return false; }
-    public boolean updateProgressBar(Object pContext, int pValue) { return false; }
-  }
-
   @BeforeAll
   static void startServer() throws Exception {
     TestServer.start();
     sModel = new ProjectModel(TestServer.signIn(), null, new ComponentExtensionRegistry(), null, 0, 0);
     sClient = sModel.getDocumentClient();
-    SwingUtilities.invokeAndWait(() -> new App().setProjectModel(sModel));
+    SwingUtilities.invokeAndWait(() -> new Dialogs.App().setProjectModel(sModel));
     sEditor = new DynamoPageEditor(sClient);
     sClient.createDocumentDirectory(FOLDER);
   }
@@ -94,16 +81,6 @@ class DynamoPageEditorTest {
     sClient.refreshDocument(pPath);
   }
 
-  static String read(String pPath) throws Exception {
-    try (Reader r = sClient.getDocumentReader(pPath)) {
-      StringBuilder sb = new StringBuilder();
-      int c;
-      while ((c = r.read()) >= 0)
-        sb.append((char) c);
-      return sb.toString();
-    }
-  }
-
   /** Writes a page and opens it as the Pages task does. */
   DynamoPageEditorFrame open(String pName, String pText) throws Exception {
     String path = FOLDER + "/" + pName;
@@ -113,10 +90,6 @@ class DynamoPageEditorTest {
       sEditor.mDocumentFrames.get(path);
     mFrames.add(frame);
     return frame;
-  }
-
-  static void onEdt(Runnable pRun) throws Exception {
-    SwingUtilities.invokeAndWait(pRun);
   }
 
   static String text(DynamoPageEditorFrame pFrame) {
@@ -155,7 +128,7 @@ class DynamoPageEditorTest {
     assertTrue(Dialogs.all(frame.mPalette, AbstractButton.class).size() >= 10);
 
     // typed text shows in the outline once typing pauses (the timed reparser)
-    onEdt(() -> {
+    Dialogs.onEventThread(() -> {
       try {
         frame.getTextEditor().getDocument().insertString(text(frame).indexOf("</body>"),
                                                          "<a href=\"old.jhtml\">go</a>\n", null);
@@ -164,17 +137,13 @@ class DynamoPageEditorTest {
         throw new IllegalStateException(exc);
       }
     });
-    DynamoPageDocument.AnchorElement anchor = null;
-    for (long end = System.currentTimeMillis() + 5000; anchor == null && System.currentTimeMillis() < end;) {
-      Thread.sleep(50);
-      anchor = find(frame.getDocument().getRootSGMLElement(), DynamoPageDocument.AnchorElement.class);
-    }
-    assertNotNull(anchor, frame.getDocument().toString());
+    Class<DynamoPageDocument.AnchorElement> type = DynamoPageDocument.AnchorElement.class;
+    Dialogs.await(() -> find(frame.getDocument().getRootSGMLElement(), type) != null);
     assertTrue(frame.mSaveAction.isEnabled());
-    DynamoPageDocument.AnchorElement typed = anchor;
+    DynamoPageDocument.AnchorElement typed = find(frame.getDocument().getRootSGMLElement(), type);
 
     // choosing the anchor shows its editor; a new link there is written into the text
-    onEdt(() -> {
+    Dialogs.onEventThread(() -> {
       frame.editElement(typed);
       assertTrue(visibleEditor(frame) instanceof AnchorEditor);
       ((AnchorEditor) visibleEditor(frame)).setLinkText(FOLDER + "/new.jhtml");
@@ -182,13 +151,13 @@ class DynamoPageEditorTest {
     assertTrue(text(frame).contains("<a href=\"new.jhtml\">go</a>"), text(frame));
 
     // undo takes the link back, redo puts it again
-    onEdt(() -> frame.undoEdit());
+    Dialogs.onEventThread(() -> frame.undoEdit());
     assertTrue(text(frame).contains("href=\"old.jhtml\""), text(frame));
-    onEdt(() -> frame.redoEdit());
+    Dialogs.onEventThread(() -> frame.redoEdit());
     assertTrue(text(frame).contains("href=\"new.jhtml\""), text(frame));
 
     // an unclosed tag is a parse error, shown in the parse error editor
-    onEdt(() -> {
+    Dialogs.onEventThread(() -> {
       frame.getTextEditor().setCaretPosition(text(frame).indexOf("</body>"));
       frame.insertText("<droplet src=\"a.jhtml\">\n", "typing");
       frame.reparseDocument();
@@ -220,7 +189,7 @@ class DynamoPageEditorTest {
         if ("Next >".equals(button.getText()))
           button.doClick();
     });
-    onEdt(() -> {
+    Dialogs.onEventThread(() -> {
       frame.getTextEditor().setCaretPosition(text(frame).indexOf("</body>"));
       ForDropletWizard wiz = new ForDropletWizard();
       wiz.setComponentTreeObject(comp);
@@ -253,7 +222,7 @@ class DynamoPageEditorTest {
           Dialogs.all(dialog, JTable.class).get(0).setValueAt(Boolean.TRUE, 0, 0);
       }
     });
-    onEdt(() -> {
+    Dialogs.onEventThread(() -> {
       frame.getTextEditor().setCaretPosition(text(frame).indexOf("</body>"));
       frame.mPalette.insertForm();
     });
@@ -267,33 +236,33 @@ class DynamoPageEditorTest {
   @Test
   void savingAPageChangedOnTheServerAsksWhetherToLoadTheServersCopy() throws Exception {
     DynamoPageEditorFrame frame = open("saved.jhtml", "<html></html>\n");
-    onEdt(() -> {
+    Dialogs.onEventThread(() -> {
       frame.getTextEditor().setCaretPosition(0);
       frame.insertText("<p>mine</p>\n", "typing");
     });
-    onEdt(() -> frame.saveDocument());
-    assertEquals("<p>mine</p>\n<html></html>\n", read(FOLDER + "/saved.jhtml"));
+    Dialogs.onEventThread(() -> frame.saveDocument());
+    assertEquals("<p>mine</p>\n<html></html>\n", Dialogs.read(sClient, FOLDER + "/saved.jhtml"));
 
     // a second save of the editor's own copy asks nothing (the answer given if it asked is the
     // one the prompt below expects, so this answerer may as well serve it)
-    onEdt(() -> frame.insertText("<p>again</p>\n", "typing"));
+    Dialogs.onEventThread(() -> frame.insertText("<p>again</p>\n", "typing"));
     CompletableFuture<String> noPrompt = Dialogs.answer("Load Server's", null);
-    onEdt(() -> frame.saveDocument());
+    Dialogs.onEventThread(() -> frame.saveDocument());
     assertFalse(noPrompt.isDone(), "asked on saving its own copy");
-    assertTrue(read(FOLDER + "/saved.jhtml").contains("again"));
+    assertTrue(Dialogs.read(sClient, FOLDER + "/saved.jhtml").contains("again"));
 
     // someone else changes the page; saving now asks, and loading takes the server's text
     Thread.sleep(20);
     write(FOLDER + "/saved.jhtml", "<html>theirs</html>\n");
-    onEdt(() -> frame.insertText("<p>more</p>\n", "typing"));
+    Dialogs.onEventThread(() -> frame.insertText("<p>more</p>\n", "typing"));
     CompletableFuture<String> prompt = Dialogs.answer("Load Server's", null);
-    onEdt(() -> frame.saveDocument());
+    Dialogs.onEventThread(() -> frame.saveDocument());
     assertNotNull(CompletableFuture.anyOf(noPrompt, prompt).get(10, TimeUnit.SECONDS));
     assertEquals("<html>theirs</html>\n", text(frame));
-    assertEquals("<html>theirs</html>\n", read(FOLDER + "/saved.jhtml"));
+    assertEquals("<html>theirs</html>\n", Dialogs.read(sClient, FOLDER + "/saved.jhtml"));
 
     // closing the unchanged page asks nothing and takes the window away
-    onEdt(() -> frame.mCloseAction.actionPerformed(null));
+    Dialogs.onEventThread(() -> frame.mCloseAction.actionPerformed(null));
     assertFalse(frame.isDisplayable());
     assertFalse(sEditor.hasEditor(FOLDER + "/saved.jhtml"));
   }
