@@ -15,11 +15,11 @@ import java.util.StringTokenizer;
  * directory of the installed modules; atg.applauncher.modules lists (by "," or blanks) the
  * modules started. A module's manifest may name, in its main attributes, the modules it needs
  * (ATG-Required, blank separated), which come before it, and file lists (blank separated paths
- * relative to the module directory) such as ATG-Class-Path or ATG-Client-Help-Path. With
+ * relative to the module directory) such as Class-Path or ATG-Client-Help-Path. With
  * atg.applauncher.versions ("Name/Version,...") the root holds several product versions
  * (see MultiInstallLocalAppModuleManager). main starts a program under the launcher:
  * <pre>
- *   java -Datg.applauncher.root=DIR -Datg.applauncher.modules=DAS.UI atg.applauncher.AppLauncher
+ *   java -Datg.applauncher.root=DIR -Datg.applauncher.modules=DAS-UI atg.applauncher.AppLauncher
  *     atg.ui.hub.HubLauncherCheckWrapper ARGS...
  * </pre>
  */
@@ -108,9 +108,9 @@ public class AppLauncher {
     return paths.isEmpty() ? null : paths;
   }
 
-  /** The class path of the launched modules (their ATG-Class-Path files). */
+  /** The class path of the launched modules (their Class-Path files). */
   public String getClassPath() {
-    List paths = getFileListAttributeValues("ATG-Class-Path");
+    List paths = getFileListAttributeValues("Class-Path");
     if (paths == null) return "";
     return String.join(File.pathSeparator, (List<String>) paths);
   }
