@@ -1,19 +1,6 @@
-// Stand-in for the outside version manager: a named line of development.
+// Stand-in for the outside version manager: a line of development.
 package atg.versionmanager;
 
-/** A line of development, known by its name. */
+/** A line of development. */
 public class DevelopmentLine {
-  String mName;
-
-  public DevelopmentLine(String pName) {
-    mName = pName;
-  }
-
-  public String getName() {
-    return mName;
-  }
-
-  public String toString() {
-    return mName;
-  }
 }

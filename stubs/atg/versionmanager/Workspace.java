@@ -3,7 +3,4 @@ package atg.versionmanager;
 
 /** A workspace. */
 public class Workspace extends DevelopmentLine {
-  public Workspace(String pName) {
-    super(pName);
-  }
 }

@@ -16,7 +16,6 @@ public class RegistryTreeObject implements Serializable, Comparable {
   String mPathname;
   boolean mDirectory;
   boolean mSecured;
-  boolean mForeign;
   boolean mCheckedOut;
   boolean mAdded;
   boolean mHasSubdirectories;
@@ -107,13 +106,12 @@ public class RegistryTreeObject implements Serializable, Comparable {
     return false;
   }
 
-  /** True if the object lives in another layer than the one updates go to. */
+  /**
+   * True if the object lives in another layer than the one updates go to: never, as the registry
+   * has one folder.
+   */
   public boolean isForeign() {
-    return mForeign;
-  }
-
-  public void setForeign(boolean pForeign) {
-    mForeign = pForeign;
+    return false;
   }
 
   public boolean isCheckedOut() {

@@ -25,7 +25,6 @@ import java.util.List;
 public class VirtualFileRegistry extends GenericService implements Registry {
   String mRootPath;
   String mPathPrefix;
-  String mDefaultUpdateLayer;
   VirtualFileSystem mFileSystem;
 
   /** The directory holding the registry's files. */
@@ -46,13 +45,9 @@ public class VirtualFileRegistry extends GenericService implements Registry {
     return mPathPrefix;
   }
 
-  /** The name of the layer (file system) that updates go to. */
-  public void setDefaultUpdateLayer(String pDefaultUpdateLayer) {
-    mDefaultUpdateLayer = pDefaultUpdateLayer;
-  }
-
+  /** The name of the layer (file system) that updates go to: none, the registry has one folder. */
   public String getDefaultUpdateLayer() {
-    return mDefaultUpdateLayer;
+    return null;
   }
 
   //-------------------------------------

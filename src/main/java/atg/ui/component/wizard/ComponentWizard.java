@@ -63,11 +63,6 @@ public abstract class ComponentWizard extends Wizard
     mTemplate = pTemplate;
   }
 
-  public ComponentTemplate getTemplate()
-  {
-    return mTemplate;
-  }
-
   //-------------------------------------
   /**
    * Sets the saver holding the state of the new component.
@@ -148,11 +143,6 @@ public abstract class ComponentWizard extends Wizard
     public void setComponentPickerHelpURL(String pHelpURL)
     {
       mComponentPickerHelpURL = pHelpURL;
-    }
-
-    public String getComponentPickerHelpURL()
-    {
-      return mComponentPickerHelpURL;
     }
 
     /**
