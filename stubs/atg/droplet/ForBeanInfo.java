@@ -5,6 +5,7 @@ package atg.droplet;
 
 import java.beans.BeanDescriptor;
 import java.beans.SimpleBeanInfo;
+import atg.servlet.DynamoServlet;
 
 /** The bean descriptor of For, with its category, page wizard and parameters. */
 public class ForBeanInfo extends SimpleBeanInfo {
@@ -16,7 +17,8 @@ public class ForBeanInfo extends SimpleBeanInfo {
     bd.setValue("paramDescriptors", new ParamDescriptor[] {
       new ParamDescriptor("howMany", "The number of times to render output",
           Integer.class, false, false, null),
-      new ParamDescriptor("output", "Rendered once for each index", Object.class, true, false, null)
+      new ParamDescriptor("output", "Rendered once for each index",
+          DynamoServlet.class, true, false, null)
     });
     return bd;
   }

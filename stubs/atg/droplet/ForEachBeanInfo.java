@@ -5,6 +5,7 @@ package atg.droplet;
 
 import java.beans.BeanDescriptor;
 import java.beans.SimpleBeanInfo;
+import atg.servlet.DynamoServlet;
 
 /** The bean descriptor of ForEach, with its category, page wizard and parameters. */
 public class ForEachBeanInfo extends SimpleBeanInfo {
@@ -18,12 +19,13 @@ public class ForEachBeanInfo extends SimpleBeanInfo {
       new ParamDescriptor("sortProperties", "The properties to sort by",
           String.class, true, false, null),
       new ParamDescriptor("outputStart", "Rendered before the first element",
-          Object.class, true, false, null),
-      new ParamDescriptor("output", "Rendered for each element", Object.class, true, false, null),
+          DynamoServlet.class, true, false, null),
+      new ParamDescriptor("output", "Rendered for each element",
+          DynamoServlet.class, true, false, null),
       new ParamDescriptor("outputEnd", "Rendered after the last element",
-          Object.class, true, false, null),
+          DynamoServlet.class, true, false, null),
       new ParamDescriptor("empty", "Rendered when the array is empty",
-          Object.class, true, false, null)
+          DynamoServlet.class, true, false, null)
     });
     return bd;
   }

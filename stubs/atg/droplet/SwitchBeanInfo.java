@@ -5,6 +5,7 @@ package atg.droplet;
 
 import java.beans.BeanDescriptor;
 import java.beans.SimpleBeanInfo;
+import atg.servlet.DynamoServlet;
 
 /** The bean descriptor of Switch, with its category, page wizard and parameters. */
 public class SwitchBeanInfo extends SimpleBeanInfo {
@@ -18,9 +19,9 @@ public class SwitchBeanInfo extends SimpleBeanInfo {
       new ParamDescriptor("value", "The value that selects the output parameter",
           Object.class, false, false, null),
       new ParamDescriptor("unset", "Rendered when the value is not set",
-          Object.class, true, false, null),
+          DynamoServlet.class, true, false, null),
       new ParamDescriptor("default", "Rendered when no other output parameter matches",
-          Object.class, true, false, null)
+          DynamoServlet.class, true, false, null)
     });
     return bd;
   }

@@ -5,6 +5,7 @@ package atg.droplet;
 
 import java.beans.BeanDescriptor;
 import java.beans.SimpleBeanInfo;
+import atg.servlet.DynamoServlet;
 
 /** The bean descriptor of TableForEach, with its category, page wizard and parameters. */
 public class TableForEachBeanInfo extends SimpleBeanInfo {
@@ -19,16 +20,17 @@ public class TableForEachBeanInfo extends SimpleBeanInfo {
       new ParamDescriptor("sortProperties", "The properties to sort by",
           String.class, true, false, null),
       new ParamDescriptor("outputStart", "Rendered before the first row",
-          Object.class, true, false, null),
+          DynamoServlet.class, true, false, null),
       new ParamDescriptor("outputRowStart", "Rendered at the start of each row",
-          Object.class, true, false, null),
-      new ParamDescriptor("output", "Rendered for each element", Object.class, true, false, null),
+          DynamoServlet.class, true, false, null),
+      new ParamDescriptor("output", "Rendered for each element",
+          DynamoServlet.class, true, false, null),
       new ParamDescriptor("outputRowEnd", "Rendered at the end of each row",
-          Object.class, true, false, null),
+          DynamoServlet.class, true, false, null),
       new ParamDescriptor("outputEnd", "Rendered after the last row",
-          Object.class, true, false, null),
+          DynamoServlet.class, true, false, null),
       new ParamDescriptor("empty", "Rendered when the array is empty",
-          Object.class, true, false, null)
+          DynamoServlet.class, true, false, null)
     });
     return bd;
   }

@@ -5,6 +5,7 @@ package atg.droplet.sql;
 
 import java.beans.BeanDescriptor;
 import java.beans.SimpleBeanInfo;
+import atg.servlet.DynamoServlet;
 import atg.droplet.ParamDescriptor;
 
 /** The bean descriptor of SQLQueryRange, with its category, page wizard and parameters. */
@@ -24,12 +25,13 @@ public class SQLQueryRangeBeanInfo extends SimpleBeanInfo {
       new ParamDescriptor("sortProperties", "The properties to sort by",
           String.class, true, false, null),
       new ParamDescriptor("outputStart", "Rendered before the first row",
-          Object.class, true, false, null),
-      new ParamDescriptor("output", "Rendered for each row", Object.class, true, false, null),
+          DynamoServlet.class, true, false, null),
+      new ParamDescriptor("output", "Rendered for each row",
+          DynamoServlet.class, true, false, null),
       new ParamDescriptor("outputEnd", "Rendered after the last row",
-          Object.class, true, false, null),
+          DynamoServlet.class, true, false, null),
       new ParamDescriptor("empty", "Rendered when the query gives no rows",
-          Object.class, true, false, null)
+          DynamoServlet.class, true, false, null)
     });
     return bd;
   }
