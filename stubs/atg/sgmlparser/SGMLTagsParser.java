@@ -273,8 +273,13 @@ public class SGMLTagsParser {
           throw parseError(mPos, new String[] { "an attribute value" });
         c = mText.charAt(mPos);
         if (c == '"' || c == '\'') {
-          int close = mText.indexOf(c, mPos + 1);
-          if (close < 0)
+          // a back-quoted (Java) part may hold the quote
+          int close = mPos + 1;
+          while (close < mText.length() && mText.charAt(close) != c) {
+            int bq = mText.charAt(close) == '`' ? mText.indexOf('`', close + 1) : -1;
+            close = (bq < 0 ? close : bq) + 1;
+          }
+          if (close >= mText.length())
             throw scanError(mPos, mText.length());
           value = mText.substring(mPos + 1, close);
           mPos = close + 1;

@@ -49,6 +49,13 @@ class DynamoPageTreeBuilderTest {
   }
 
   @Test
+  void aQuotedValueHoldsTheQuotesOfItsBackquotedJava() throws Exception {
+    String href = "\"`\"detail.jhtml?id=\" + request.getParameter(\"id\")`\"";
+    String tree = runMain("<html><a href=" + href + ">Detail</a></html>\n");
+    assertTrue(tree.contains("AnchorSGMLTree a (href=" + href + ")"), tree);
+  }
+
+  @Test
   void aPageThatDoesNotParseEndsWithItsParseError() throws Exception {
     ParseError error = assertThrows(ParseError.class, () -> runMain("<html>\n<a href=\"x\"\n"));
     assertTrue(error.getMessage().contains("line 3"), error.getMessage());
