@@ -1,8 +1,8 @@
 // Stand-in for the outside page converter: rewrites the dynamic page tags that the editor's
 // wizards and palette write (droplet, param, oparam, valueof, importbean, setvalue, declareparam,
-// and HTML a/form/select/textarea/input/img tags bound with bean or param attributes) into the
-// tag-library form with a given prefix. Everything else, including the caret marker '\0', is
-// copied unchanged.
+// and HTML a/form/select/textarea/input/img tags bound with bean or param attributes, and forms
+// holding bean-bound tags) into the tag-library form with a given prefix. Everything else,
+// including the caret marker '\0', is copied unchanged.
 package atg.core.jhtml2jsp;
 
 import java.io.IOException;
@@ -22,6 +22,8 @@ public class Jhtml2Jsp {
 
   /** Per tag name, whether each open tag was converted (to convert its end tag the same way). */
   Map<String, Deque<String>> mOpen = new HashMap<>();
+  /** The text being converted. */
+  String mText;
 
   /**
    * Returns pText with its dynamic tags written as prefix:tag elements; pPrefix is the page's tag
@@ -33,6 +35,7 @@ public class Jhtml2Jsp {
     if (prefix.endsWith(":"))
       prefix = prefix.substring(0, prefix.length() - 1);
     mOpen.clear();
+    mText = pText;
     StringBuilder out = new StringBuilder(pText.length() + 32);
     int i = 0;
     while (i < pText.length()) {
@@ -99,7 +102,8 @@ public class Jhtml2Jsp {
         // the tag library has no declaration tag: keep it as a JSP comment
         return "<%-- " + pOriginal + " --%>";
       default:
-        if (HTML.contains(name) && (attrs.containsKey("bean") || attrs.containsKey("param")))
+        if (HTML.contains(name) && (attrs.containsKey("bean") || attrs.containsKey("param") ||
+                                    name.equals("form") && holdsBound(pTag.mEnd)))
           jsp = name;
     }
     if (!EMPTY.contains(name) && !pTag.mSelfClosing)
@@ -111,6 +115,17 @@ public class Jhtml2Jsp {
       if (e.getValue() != null) sb.append("=\"").append(value(e.getValue())).append('"');
     }
     return sb.append(EMPTY.contains(name) || pTag.mSelfClosing ? "/>" : ">").toString();
+  }
+
+  /** Whether a tag bound with a bean attribute comes before the form end tag after pFrom. */
+  boolean holdsBound(int pFrom) {
+    int end = mText.toLowerCase().indexOf("</form", pFrom);
+    for (int i = mText.indexOf('<', pFrom); i >= 0 && (end < 0 || i < end);
+         i = mText.indexOf('<', i + 1)) {
+      Tag t = Tag.parse(mText, i);
+      if (t != null && t.mAttributes.containsKey("bean")) return true;
+    }
+    return false;
   }
 
   /** The JSP end tag name for an end tag with no recorded start tag, or null. */
