@@ -11,15 +11,7 @@ public class AppServerConfig {
     return mWebsphere;
   }
 
-  public void setWebsphere(boolean pWebsphere) {
-    mWebsphere = pWebsphere;
-  }
-
   public boolean isJBoss() {
     return mJBoss;
-  }
-
-  public void setJBoss(boolean pJBoss) {
-    mJBoss = pJBoss;
   }
 }

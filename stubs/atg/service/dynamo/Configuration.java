@@ -31,16 +31,8 @@ public class Configuration {
     return mHttpsPort;
   }
 
-  public void setHttpsPort(int pHttpsPort) {
-    mHttpsPort = pHttpsPort;
-  }
-
   /** True if the admin web server is reached over HTTPS on httpsPort. */
   public boolean isHttpsEnabled() {
     return mHttpsEnabled;
-  }
-
-  public void setHttpsEnabled(boolean pHttpsEnabled) {
-    mHttpsEnabled = pHttpsEnabled;
   }
 }

@@ -17,20 +17,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import javax.servlet.http.HttpSession;
 
-/** Keeps the sessions; new sessions expire after sessionTimeout seconds without access. */
+/** Keeps the sessions; new sessions expire after 1800 seconds without access. */
 public class DynamoSessionManager implements SessionManager, NameContext {
   final Map<String, SessionData> mSessions = new ConcurrentHashMap<>();
   final List<NameContextBindingListener> mListeners = new CopyOnWriteArrayList<>();
   final SecureRandom mRandom = new SecureRandom();
   int mSessionTimeout = 1800;
-
-  public void setSessionTimeout(int pSeconds) {
-    mSessionTimeout = pSeconds;
-  }
-
-  public int getSessionTimeout() {
-    return mSessionTimeout;
-  }
 
   /** Creates and binds a new session with a random id. */
   public SessionData createSession() {
