@@ -2,6 +2,7 @@ package atg.ui.seqeditor;
 
 import static atg.ui.Dialogs.onEventThread;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
@@ -73,6 +74,10 @@ class SequenceEditorTest {
     onEventThread(() -> mEditor.delete("Delete"));
     assertEquals(3, mEditor.getModel().getRootNode().getChildCount());
     assertNull(child(2).getValidationExceptions());
+    // Nothing is selected now: Delete does nothing and Fork is not offered.
+    onEventThread(() -> mEditor.delete("Delete"));
+    assertEquals(3, mEditor.getModel().getRootNode().getChildCount());
+    assertFalse(mEditor.mFork.isEnabled());
   }
 
   /** Sends a left-button mouse event to pView, at the centre of pOver. */

@@ -60,7 +60,7 @@ public class SequenceSelectionModel extends DefaultTreeSelectionModel
   {
     // Null when the tree has no selection.
     TreePath[] paths = getSelectionPaths();
-    if(paths != null) {
+    if(paths != null && paths.length > 0) {
       return new SequenceSelection(paths);
     }
 
