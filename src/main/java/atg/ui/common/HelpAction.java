@@ -425,7 +425,6 @@ public class HelpAction extends DevAction
     // the parent.
     if (parent == null)
       parent = UIUtilities.getFrame();
-    ((DefaultHelpBroker)sHelpBroker).setActivationWindow(parent);
 
     // Tell help broker what URL to display
     if (DEBUG) System.out.println
@@ -440,6 +439,8 @@ public class HelpAction extends DevAction
       (prefs.getHelpBrowserLoc());
     ((DefaultHelpBroker)sHelpBroker).setSize
       (prefs.getHelpBrowserSize());
+    // Only now, as it may move help between its frame and a dialog not made yet.
+    ((DefaultHelpBroker)sHelpBroker).setActivationWindow(parent);
     
     // The help window must be shown first; the deferred steps below search the live frames for it.
     sHelpBroker.setDisplayed(true);

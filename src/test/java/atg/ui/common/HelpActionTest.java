@@ -8,6 +8,7 @@ import atg.ui.ShippedLauncher;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -18,6 +19,8 @@ import java.util.ResourceBundle;
 
 import javax.help.JHelp;
 import javax.swing.Action;
+import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
@@ -43,8 +46,9 @@ class HelpActionTest {
   static void withoutLauncherAgain() throws Exception {
     ShippedLauncher.stop();
     SwingUtilities.invokeAndWait(() -> {
+      // The help frame left behind when help moved to a dialog no longer holds the JHelp.
       for (Window w : Window.getWindows())
-        if (find(w) != null)
+        if (find(w) != null || w instanceof Frame && ((Frame) w).getTitle().endsWith("Tools Help"))
           w.dispose();
     });
     ShippedLauncher.forget(HelpAction.class, "sHelpSet", "sHelpBroker", "mHelpFrame", "mHelpDialog",
@@ -94,6 +98,13 @@ class HelpActionTest {
     SwingUtilities.invokeAndWait(() -> new HelpAction("developerPreferencesEditorHelpID")
                                  .actionPerformed(new ActionEvent(source, 0, "help")));
     assertTrue(shownTopic("preferences.html").endsWith("preferences.html"));
+    // With the help window open, a modal dialog's Help button shows its topic too.
+    SwingUtilities.invokeAndWait(() -> {
+      JButton button = new JButton();
+      new JDialog((Frame) null, true).add(button);
+      new HelpAction("configSystemPickerHelpID").actionPerformed(new ActionEvent(button, 0, "help"));
+    });
+    assertTrue(shownTopic("server.html#layer").endsWith("server.html#layer"));
   }
 
   @Test
