@@ -67,6 +67,8 @@ public class J2eeEditorManagerTask extends EditorManagerTask {
 			// the application is opened.
 			DefaultMutableTreeNode parent = (DefaultMutableTreeNode)pNode.getParent();
 			Application app = anv.getApplication();
+			// An archive counts as staged once the caching agent has staged it: its app info is then known.
+			app.setStaged(app.isStaged() || getAppDirClient().getJ2eeAppInfo(getJ2eeModuleInfo(parent), appName) != null);
 
 			// Applications that are not staged are refused with an error dialog instead of being
 			// opened.

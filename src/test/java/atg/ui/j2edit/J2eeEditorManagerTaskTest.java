@@ -34,7 +34,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The Hub's J2EE pages manager task, with the Hub started and signed in as the program does it:
  * its tree of modules and applications, opening a staged application and refusing one that is
- * only an archive (a module of its own, added to the server's directory roots).
+ * only an archive (a module of its own, added to the server's directory roots) until the caching
+ * agent has staged it.
  */
 class J2eeEditorManagerTaskTest {
   @TempDir
@@ -56,6 +57,8 @@ class J2eeEditorManagerTaskTest {
       sample, Files.createDirectories(sApps.resolve("Archives")).resolve("hello.ear"));
     sAgent = (CachingAgent) TestServer.start().resolveName("/atg/devtools/ContainerAppDirectoryAgent");
     sRoots = sAgent.getDirectoryRoots();
+    // The archive is staged only when the test runs the caching agent, not on its schedule.
+    sAgent.getCachingAgent().setEnabled(false);
     sAgent.setDirectoryRoots(new File[] {sRoots[0], sApps.toFile()});
 
     Hub.run(new String[] {"-client", "-host", "localhost", "-port", String.valueOf(TestServer.port()),
@@ -107,12 +110,19 @@ class J2eeEditorManagerTaskTest {
   }
 
   @Test
-  void refusesAnApplicationThatIsNotStaged() throws Exception {
+  void refusesAnApplicationUntilTheCachingAgentHasStagedIt() throws Exception {
     assertEquals("Not staged, archive hello.ear", select("Archives", "hello").getToolTipText());
     CompletableFuture<String> message = Dialogs.answer("OK", null);
     SwingUtilities.invokeLater(() -> openAction().actionPerformed(null));
     assertEquals(Resources.getString("errorNotStaged"), message.get(15, TimeUnit.SECONDS));
     assertNull(Hub.getHub().getTaskManager().getTask("Archives:hello Pages"));
+
+    // Archives not yet staged are looked for on every 4th run of the caching agent.
+    sAgent.getCachingAgent().setEnabled(true);
+    for (int i = 0; i < 4; i++)
+      sAgent.getCachingAgent().updateCacheData();
+    SwingUtilities.invokeAndWait(() -> openAction().actionPerformed(null));
+    assertNotNull(Hub.getHub().getTaskManager().getTask("Archives:hello Pages"));
   }
 
   @Test
