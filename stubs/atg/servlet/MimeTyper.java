@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * The type of a file name is the one mimeTypes gives its extension (entries "ext=type", e.g.
- * "jsp=dynamo-internal/html"), else the JDK's file name map's, else defaultMimeType.
+ * "jsp=dynamo-internal/html"), else the JDK's file name map's, else "dynamo-internal/default".
  */
 public class MimeTyper {
   Map<String, String> mTypes = new HashMap<>();
@@ -31,14 +31,6 @@ public class MimeTyper {
 
   public String[] getMimeTypes() {
     return mMimeTypes;
-  }
-
-  public void setDefaultMimeType(String pType) {
-    mDefaultMimeType = pType;
-  }
-
-  public String getDefaultMimeType() {
-    return mDefaultMimeType;
   }
 
   /** The MIME type of the file pFileName (a name or path). */

@@ -49,10 +49,6 @@ public class SessionData implements HttpSession, NameContext {
     mImmortal = pImmortal;
   }
 
-  public boolean isImmortal() {
-    return mImmortal;
-  }
-
   /** Records an access by a request. */
   public void access() {
     mLastAccessedTime = System.currentTimeMillis();
