@@ -1,12 +1,12 @@
 package atg.ui.common;
 
+import static atg.ui.Dialogs.all;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import atg.ui.ShippedLauncher;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
@@ -72,13 +72,7 @@ class HelpActionTest {
   }
 
   static JHelp find(Container pParent) {
-    for (Component c : pParent.getComponents()) {
-      JHelp help = (c instanceof JHelp) ? (JHelp) c
-                   : (c instanceof Container) ? find((Container) c) : null;
-      if (help != null)
-        return help;
-    }
-    return null;
+    return all(pParent, JHelp.class).stream().findFirst().orElse(null);
   }
 
   @Test

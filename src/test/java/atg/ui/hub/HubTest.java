@@ -1,5 +1,6 @@
 package atg.ui.hub;
 
+import static atg.ui.Dialogs.all;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -9,11 +10,8 @@ import atg.ui.common.ClientConnectionDialog;
 import atg.ui.common.ClientConnectionPanel;
 import atg.ui.j2edit.J2eeEditorManagerTask;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.rmi.Naming;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -47,8 +45,7 @@ class HubTest {
     });
     ClientConnectionPanel panel = (ClientConnectionPanel) dialog.getContentPane();
     assertEquals(String.valueOf(TestServer.port()), onEdt(panel::getPortText));
-    List<JTextField> fields = new ArrayList<>();
-    collectFields(panel, fields);   // host, port, user name, password
+    List<JTextField> fields = all(panel, JTextField.class);   // host, port, user name, password
     SwingUtilities.invokeAndWait(() -> {
       fields.get(2).setText(TestServer.USER);
       fields.get(3).setText(TestServer.PASSWORD);
@@ -78,15 +75,6 @@ class HubTest {
       hub.disconnectFromServer();
       hub.dispose();
     });
-  }
-
-  static void collectFields(Container pParent, List<JTextField> pFields) {
-    for (Component c : pParent.getComponents()) {
-      if (c instanceof JTextField)
-        pFields.add((JTextField) c);
-      else if (c instanceof Container)
-        collectFields((Container) c, pFields);
-    }
   }
 
   static <T> T onEdt(Callable<T> pCall) throws Exception {
