@@ -15,8 +15,8 @@ import java.util.Vector;
 /**
  * The configuration path: an ordered list of folders (a folder inside a jar is allowed). Each is
  * a file system named by its location. The last one is the default update system, where changes
- * are written; the others are read only. Paths name files from a layer's root, e.g.
- * "/atg/devtools/DevAgent.properties".
+ * are written; a layer in a jar or in a folder that cannot be written is read only. Paths name
+ * files from a layer's root, e.g. "/atg/devtools/DevAgent.properties".
  */
 public class ConfigurationFileSystems {
   Nucleus mNucleus;
@@ -31,7 +31,7 @@ public class ConfigurationFileSystems {
       boolean local = pRoots[i].getFileSystem() == FileSystems.getDefault();
       File root = local ? pRoots[i].toFile()
         : new File(pRoots[i].getFileSystem().toString() + "!" + pRoots[i]);
-      boolean readOnly = i < pRoots.length - 1 || !local || !Files.isWritable(pRoots[i]);
+      boolean readOnly = !local || !Files.isWritable(pRoots[i]);
       mSystems[i] = new LocalFileSystem(root, readOnly, false);
     }
   }
