@@ -8,8 +8,9 @@ import java.util.Properties;
  * A configuration read from the file "path.properties" in each layer of the configuration path
  * that has one; a later layer's value of a key overrides an earlier one's. Special keys: $class
  * (the component's class), $scope (default "global"), $description, and
- * "$listeners.eventSet" (see DefaultedConfigurationState). A configuration with no $class
- * cannot be created as a component; it reports java.lang.Object as its class.
+ * "$listeners.eventSet" (see DefaultedConfigurationState). A configuration with no $class, or
+ * one whose class cannot be loaded, cannot be created as a component; it reports
+ * java.lang.Object as its class.
  */
 public class PropertyConfiguration extends Configuration {
   static final String CLASS = "$class";
@@ -31,8 +32,8 @@ public class PropertyConfiguration extends Configuration {
   }
 
   /**
-   * The class named by $class, loaded through the configuration's class loader; a class that
-   * cannot be loaded is an IllegalStateException.
+   * The class named by $class, loaded through the configuration's class loader; Object when it
+   * cannot be loaded.
    */
   public Class getServiceClass() {
     if (mServiceClass == null) {
@@ -43,7 +44,7 @@ public class PropertyConfiguration extends Configuration {
         mServiceClass = Class.forName(name.trim(), false, mClassLoader);
       }
       catch (ClassNotFoundException | LinkageError exc) {
-        throw new IllegalStateException("Cannot load class " + name + " of " + mPath, exc);
+        return Object.class;
       }
     }
     return mServiceClass;
