@@ -1,12 +1,15 @@
 // Stand-in for the outside security package: the server's account manager component. It reads its
-// accounts from a settings file and then keeps them, changes included, for the life of the process.
+// accounts from a file on the configuration path and writes changes to the update layer.
 package atg.security;
+
+import atg.nucleus.ConfigurationFileSystems;
+import atg.nucleus.Nucleus;
+import atg.vfs.VirtualFileSystem;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.nio.file.NoSuchFileException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -17,8 +20,11 @@ import java.util.Map;
 
 /**
  * An AccountManager that keeps its accounts in memory, starting from the file named by the
- * property accountsFile, which it reads on first use. The file is UTF-8 text with one account a
- * line; blank lines and lines starting with # are skipped. A line has five fields split by |:
+ * property accountsFile, a path on the configuration path ("/atg/dynamo/security/accounts.txt"),
+ * read on first use from the last layer that has it. Each change writes all accounts to that path
+ * in the update layer, as the server writes configuration changes. The file is UTF-8 text with one
+ * account a line; blank lines and lines starting with # are skipped. A line has five fields split
+ * by |:
  * <pre>
  *   type|name|password hash|groups|attributes
  *   login|admin|&lt;hash&gt;|administrators|firstName=Ada;passwordLastChanged=2024-05-01
@@ -149,9 +155,21 @@ public class FileAccountManager implements AccountManager {
     Map accounts = new LinkedHashMap();
     if (mAccountsFile != null) {
       try {
-        List lines = Files.readAllLines(Paths.get(mAccountsFile), StandardCharsets.UTF_8);
-        for (int i = 0; i < lines.size(); i++)
-          parseLine(accounts, ((String) lines.get(i)).trim());
+        ConfigurationFileSystems files = Nucleus.getGlobalNucleus().getConfigurationFileSystems();
+        VirtualFileSystem[] layers = files.getFileSystems();
+        byte[] data = null;
+        for (int i = layers.length - 1; data == null && i >= 0; i--) {
+          try {
+            data = files.readConfigurationFile(layers[i].getDescriptor().getName(), mAccountsFile);
+          }
+          catch (NoSuchFileException e) {
+            if (i == 0)
+              throw e;
+          }
+        }
+        String[] lines = new String(data, StandardCharsets.UTF_8).split("\n");
+        for (int i = 0; i < lines.length; i++)
+          parseLine(accounts, lines[i].trim());
       }
       catch (IOException e) {
         throw new UncheckedIOException("cannot read accounts file " + mAccountsFile, e);
@@ -159,6 +177,29 @@ public class FileAccountManager implements AccountManager {
     }
     mAccounts = accounts;
     return mAccounts;
+  }
+
+  /** Writes the accounts, in the form they are read in, to the accounts file in the update layer. */
+  private void save() {
+    StringBuilder text = new StringBuilder();
+    for (Iterator i = accounts().entrySet().iterator(); i.hasNext(); ) {
+      Map.Entry entry = (Map.Entry) i.next();
+      Stored account = (Stored) entry.getValue();
+      Map attributes = new LinkedHashMap(account.mAttributes);
+      Object hash = attributes.remove(mPasswordAttribute);
+      text.append(account.mType + "|" + entry.getKey() + "|" + ((hash == null) ? "" : hash) + "|"
+                  + String.join(",", account.mGroups) + "|");
+      for (Iterator a = attributes.entrySet().iterator(); a.hasNext(); )
+        text.append(a.next() + (a.hasNext() ? ";" : ""));
+      text.append('\n');
+    }
+    try {
+      Nucleus.getGlobalNucleus().getConfigurationFileSystems()
+        .writeConfigurationFile(null, mAccountsFile, text.toString().getBytes(StandardCharsets.UTF_8));
+    }
+    catch (IOException e) {
+      throw new UncheckedIOException("cannot write accounts file " + mAccountsFile, e);
+    }
   }
 
   private void parseLine(Map pAccounts, String pLine) {
@@ -231,6 +272,7 @@ public class FileAccountManager implements AccountManager {
       }
     }
     accounts().put(pName, account);
+    save();
     return new Account(this, pName, pType);
   }
 
@@ -239,6 +281,7 @@ public class FileAccountManager implements AccountManager {
     accounts().remove(pName);
     for (Iterator i = accounts().values().iterator(); i.hasNext(); )
       ((Stored) i.next()).mGroups.remove(pName);
+    save();
   }
 
   public synchronized Account getAccount(String pName) {
@@ -291,6 +334,7 @@ public class FileAccountManager implements AccountManager {
       account.mAttributes.remove(pAttribute);
     else
       account.mAttributes.put(pAttribute, pValue);
+    save();
   }
 
   public synchronized Iterator listGroups(String pAccountName) {
@@ -317,6 +361,7 @@ public class FileAccountManager implements AccountManager {
     if ((stored(pGroupName).mType & AccountTypes.LOGIN_ACCOUNT) != 0)
       throw new NoSuchAccountException("not a group or privilege: " + pGroupName);
     account.mGroups.add(pGroupName);
+    save();
   }
 
   public synchronized void removeGroup(String pAccountName, String pGroupName)
@@ -324,5 +369,6 @@ public class FileAccountManager implements AccountManager {
   {
     if (!stored(pAccountName).mGroups.remove(pGroupName))
       throw new NoSuchAccountException(pAccountName + " is not a member of " + pGroupName);
+    save();
   }
 }

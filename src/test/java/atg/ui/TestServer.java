@@ -55,8 +55,6 @@ public final class TestServer {
       String hash = new DigestPasswordHasher().encryptPassword(USER, PASSWORD);
       write(accounts, shipped + "\nlogin|" + USER + "|" + hash + "|administrators|firstName=Test;"
             + "passwordLastChanged=" + LocalDate.now() + "\n");
-      write(layer.resolve("atg/devtools/AccountManagers/AdminStaff.properties"),
-            "accountsFile=" + accounts.toAbsolutePath().toString().replace("\\", "/") + "\n");
       sUpdateLayer = layer.toFile();
       sNucleus = Nucleus.startNucleus(new String[] {Paths.get(config.toURI()).toString(), layer.toString()});
       if (sNucleus == null)

@@ -12,6 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import atg.security.Account;
 import atg.security.AccountManager;
 import atg.security.DigestPasswordHasher;
+import atg.security.FileAccountManager;
 import atg.ui.TestServer;
 import atg.ui.common.CheckBoxList;
 import atg.ui.common.CheckBoxListItem;
@@ -170,5 +171,15 @@ class StaffTasksTest {
     answered.get(10, TimeUnit.SECONDS);
     assertNull(sManager.getAccount("testers"));
     assertFalse(names(groupList.getModel()).contains("testers"));
+  }
+
+  @Test
+  void aNewUserIsWrittenToTheUpdateLayerAndReadAtTheNextStart() throws Exception {
+    newUser(staffAdmin(), "Radia", "Perlman", "radia", "spread", "spread");
+    FileAccountManager next = new FileAccountManager();   // as the server's next start makes it
+    next.setAccountsFile("/atg/dynamo/security/accounts.txt");
+    assertEquals(new DigestPasswordHasher().encryptPassword("radia", "spread"),
+                 next.getAttribute("radia", "password"));
+    sManager.removeAccount("radia");
   }
 }
