@@ -35,11 +35,9 @@ import java.util.Map;
  * becomes the attribute named by passwordAttribute, made by the passwordHasher (for
  * DigestPasswordHasher, the SHA-256 hex of "name:password"); groups is a comma list of the group
  * and privilege accounts the account is a member of; attributes is a ; list of name=value.
- * <p>Properties: accountsFile; passwordHasher; firstNameAttribute (firstName), lastNameAttribute
- * (lastName), descriptionAttribute (description), passwordAttribute (password),
- * passwordHasherAttribute (passwordHasher); attributeNames, the names reported for editing (by
- * default the first name, last name and description attributes); maxAccountsListed (1000), the
- * most names a listing returns before it throws TooManyAccountsException.
+ * <p>Properties: accountsFile; passwordHasher. The attributes are firstName, lastName,
+ * description (the names reported for editing), password and passwordHasher; a listing of over
+ * 1000 names throws TooManyAccountsException.
  */
 public class FileAccountManager implements AccountManager {
   private String mAccountsFile;
@@ -49,7 +47,6 @@ public class FileAccountManager implements AccountManager {
   private String mDescriptionAttribute = "description";
   private String mPasswordAttribute = "password";
   private String mPasswordHasherAttribute = "passwordHasher";
-  private String[] mAttributeNames;
   private int mMaxAccountsListed = 1000;
 
   /** Account name to Stored, in file and creation order; null until the file is read. */
@@ -85,64 +82,24 @@ public class FileAccountManager implements AccountManager {
     return mFirstNameAttribute;
   }
 
-  public void setFirstNameAttribute(String pName) {
-    mFirstNameAttribute = pName;
-  }
-
   public String getLastNameAttribute() {
     return mLastNameAttribute;
-  }
-
-  public void setLastNameAttribute(String pName) {
-    mLastNameAttribute = pName;
   }
 
   public String getDescriptionAttribute() {
     return mDescriptionAttribute;
   }
 
-  public void setDescriptionAttribute(String pName) {
-    mDescriptionAttribute = pName;
-  }
-
   public String getPasswordAttribute() {
     return mPasswordAttribute;
-  }
-
-  public void setPasswordAttribute(String pName) {
-    mPasswordAttribute = pName;
   }
 
   public String getPasswordHasherAttribute() {
     return mPasswordHasherAttribute;
   }
 
-  public void setPasswordHasherAttribute(String pName) {
-    mPasswordHasherAttribute = pName;
-  }
-
   public String[] getAttributeNames() {
-    if (mAttributeNames != null)
-      return mAttributeNames;
-    List names = new ArrayList();
-    String[] defaults = { mFirstNameAttribute, mLastNameAttribute, mDescriptionAttribute };
-    for (int i = 0; i < defaults.length; i++) {
-      if (defaults[i] != null)
-        names.add(defaults[i]);
-    }
-    return (String[]) names.toArray(new String[names.size()]);
-  }
-
-  public void setAttributeNames(String[] pNames) {
-    mAttributeNames = pNames;
-  }
-
-  public int getMaxAccountsListed() {
-    return mMaxAccountsListed;
-  }
-
-  public void setMaxAccountsListed(int pMax) {
-    mMaxAccountsListed = pMax;
+    return new String[] { mFirstNameAttribute, mLastNameAttribute, mDescriptionAttribute };
   }
 
   //-------------------------------------

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * A UserDirectory over the accounts of the property accountManager. It has one organization (its
- * key and name are the property organizationName, "accounts"), whose users are the login accounts.
+ * key and name are "accounts"), whose users are the login accounts.
  * Group accounts are groups (roles that cannot be assigned) and privilege accounts are assignable
  * roles; all of them are in the root role folder. The key of a user or role is its account name,
  * and its assignees are the login accounts that are members of it. Every lookup reads the
@@ -32,14 +32,6 @@ public class AccountUserDirectory implements UserDirectory {
 
   public void setAccountManager(AccountManager pAccountManager) {
     mAccountManager = pAccountManager;
-  }
-
-  public String getOrganizationName() {
-    return mOrganizationName;
-  }
-
-  public void setOrganizationName(String pName) {
-    mOrganizationName = pName;
   }
 
   /** The account names of the given types; an overlong listing gives none. */
