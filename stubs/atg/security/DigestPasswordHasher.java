@@ -22,7 +22,6 @@ public class DigestPasswordHasher implements PasswordHasher2, Serializable {
   private static final long serialVersionUID = 1L;
 
   private String mAlgorithm = "SHA-256";
-  private String mPwdHasherComponentPath;
   private final String mPasswordHashKey;
 
   public DigestPasswordHasher() {
@@ -39,12 +38,9 @@ public class DigestPasswordHasher implements PasswordHasher2, Serializable {
     mAlgorithm = pAlgorithm;
   }
 
+  /** The hasher's component path: none, the accounts name no hasher component. */
   public String getPwdHasherComponentPath() {
-    return mPwdHasherComponentPath;
-  }
-
-  public void setPwdHasherComponentPath(String pPath) {
-    mPwdHasherComponentPath = pPath;
+    return null;
   }
 
   public Object getPasswordHashKey() {

@@ -5,7 +5,7 @@ package atg.security;
 /** A JavaBean holding a user authority, a security policy and access rights. */
 public class SecurityContext {
   private UserAuthority mUserAuthority;
-  private SecurityPolicy mSecurityPolicy = new SecurityPolicy();
+  private final SecurityPolicy mSecurityPolicy = new SecurityPolicy();
   private AccessRight[] mAccessRights = new AccessRight[0];
 
   public UserAuthority getUserAuthority() {
@@ -18,10 +18,6 @@ public class SecurityContext {
 
   public SecurityPolicy getSecurityPolicy() {
     return mSecurityPolicy;
-  }
-
-  public void setSecurityPolicy(SecurityPolicy pSecurityPolicy) {
-    mSecurityPolicy = pSecurityPolicy;
   }
 
   public AccessRight[] getAccessRights() {
