@@ -88,7 +88,7 @@ class StaffTasksTest {
   }
 
   @Test
-  void staffAdminAddsFindsGroupsAndDeletesAUser() throws Exception {
+  void staffAdminAddsKeepsFindsGroupsAndDeletesAUser() throws Exception {
     TaskStaffAdmin task = staffAdmin();
     Container root = task.getComponent();
     JList users = all(root, JList.class).get(0);
@@ -98,8 +98,11 @@ class StaffTasksTest {
     Account ada = sManager.getAccount("ada");
     assertEquals(new DigestPasswordHasher().encryptPassword("ada", "engine"), ada.getAttribute("password"));
     assertTrue(names(users.getModel()).contains("Ada Lovelace (ada)"));
-    // the new password signs in
+    // the new password signs in, also after a restart: the next start reads the update layer
     assertNotNull(RemoteDevClientImpl.getClient("localhost", TestServer.port(), "ada", "engine"));
+    FileAccountManager next = new FileAccountManager();
+    next.setAccountsFile("/atg/dynamo/security/accounts.txt");
+    assertEquals(ada.getAttribute("password"), next.getAttribute("ada", "password"));
 
     all(root, JTextField.class).get(0).setText("lovel");
     task.findMatchingAccounts();
@@ -171,15 +174,5 @@ class StaffTasksTest {
     answered.get(10, TimeUnit.SECONDS);
     assertNull(sManager.getAccount("testers"));
     assertFalse(names(groupList.getModel()).contains("testers"));
-  }
-
-  @Test
-  void aNewUserIsWrittenToTheUpdateLayerAndReadAtTheNextStart() throws Exception {
-    newUser(staffAdmin(), "Radia", "Perlman", "radia", "spread", "spread");
-    FileAccountManager next = new FileAccountManager();   // as the server's next start makes it
-    next.setAccountsFile("/atg/dynamo/security/accounts.txt");
-    assertEquals(new DigestPasswordHasher().encryptPassword("radia", "spread"),
-                 next.getAttribute("radia", "password"));
-    sManager.removeAccount("radia");
   }
 }
