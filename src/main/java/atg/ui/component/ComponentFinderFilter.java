@@ -230,7 +230,7 @@ class ComponentFinderFilter
         if(mQuestionMarks) {
           String find = new String(token);
 
-          StringTokenizer questionmarks = new StringTokenizer(pFind, "?");
+          StringTokenizer questionmarks = new StringTokenizer(find, "?");
 
           while(questionmarks.hasMoreTokens()) {
             String token2 = questionmarks.nextToken();

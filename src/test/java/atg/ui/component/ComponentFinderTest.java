@@ -42,6 +42,8 @@ class ComponentFinderTest {
     assertTrue(found.contains(SAMPLES + "/PersonForm"), found.toString());
     List<Object> exact = find(model, new ComponentFinderFilter(true, "person*", "/atg", true, true));
     assertTrue(exact.isEmpty(), exact.toString());
+    List<Object> both = find(model, new ComponentFinderFilter(true, "?ignIn*", SAMPLES, false, false));
+    assertTrue(both.contains(SAMPLES + "/SignInLog"), both.toString());
     List<Object> byClass = find(model, new ComponentFinderFilter(false, "atg.service.util.SQLQuery",
                                                                  SAMPLES, false, false));
     assertTrue(byClass.contains(SAMPLES + "/PersonQuery"), byClass.toString());
