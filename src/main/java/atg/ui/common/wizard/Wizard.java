@@ -691,38 +691,33 @@ public class Wizard
               } // if
 
               //----------------------------------------
+              // Check for validity of the just finished page
+              //
+              // If it is not valid.. Return back and allow the user to take the page offline.
+              // Validating may change which pages are skipped, so it comes first.
+              //----------------------------------------
+
+              if (currentPage.validatePage(false) == false)
+                return;
+
+              //----------------------------------------
               // Keep getting next pages until we have one that should be shown.  This allows
               // you to do stupid things like skip pages if some presets are already set.
               //----------------------------------------
               
               do
                 {
-                
-                  //----------------------------------------
-                  // Check for validity of the just finished page
-                  //
-                  // If it is not valid.. Return back and allow the user to take the page offline.
-                  //----------------------------------------
-                  
                   if (nextPage.getSkipPage() == false)
                      {
-                       // Only the current page is validated, and only once a non-skipped next page
-                       // is found. Skipped pages get neither init nor validation. If validation
-                       // fails, the loop breaks without moving.
-                       boolean bContinue = currentPage.validatePage(false);
-                          if (bContinue)
-                             {
-                               // Jumps over skipped pages. Example: on index 1 with pages 2 and 3
-                               // skipped, incrAmount reaches 3 and page 4 is selected.
-                               nextPage = this.setSelectedPage(mCurrentIndex + incrAmount);                        
+                       // Jumps over skipped pages. Example: on index 1 with pages 2 and 3
+                       // skipped, incrAmount reaches 3 and page 4 is selected.
+                       nextPage = this.setSelectedPage(mCurrentIndex + incrAmount);                        
                    
-                             } // if
+                       //----------------------------------------
+                       // Only show the very first important page
+                       //----------------------------------------
                    
-                          //----------------------------------------
-                          // Only show the very first important page
-                          //----------------------------------------
-                   
-                          break;
+                       break;
                    
                      } // if
                    

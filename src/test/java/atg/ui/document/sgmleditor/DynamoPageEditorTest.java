@@ -11,6 +11,7 @@ import atg.ui.common.model.ProjectModel;
 import atg.ui.component.model.ComponentTreeObject;
 import atg.ui.document.model.DocumentClient;
 import atg.ui.document.wizard.ForDropletWizard;
+import atg.ui.document.wizard.SQLQueryForEachDropletWizard;
 import atg.ui.hub.task.ComponentExtensionRegistry;
 
 import java.awt.Component;
@@ -21,6 +22,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -69,7 +71,7 @@ class DynamoPageEditorTest {
   /** Takes the test's pages out of the document root the other tests browse. */
   @AfterAll
   static void deletePages() {
-    for (String name : List.of("page.jhtml", "page.jsp", "form.jhtml", "saved.jhtml"))
+    for (String name : List.of("page.jhtml", "page.jsp", "form.jhtml", "sql.jhtml", "saved.jhtml"))
       sClient.deleteDocument(FOLDER + "/" + name);
     sClient.deleteDocument(FOLDER);
   }
@@ -205,6 +207,38 @@ class DynamoPageEditorTest {
     assertTrue(text.contains("<dsp:param name=\"howMany\" value=\"1\"/>"), text);
     assertTrue(text.contains("</dsp:droplet>"), text);
     assertFalse(text.contains("<droplet"), text);
+  }
+
+  @Test
+  void theSqlQueryWizardAsksForTheParametersOfTheQueryTheUserChose() throws Exception {
+    DynamoPageEditorFrame frame = open("sql.jhtml", "<html><body>\n</body></html>\n");
+    ComponentTreeObject comp = sModel.getComponentClient().getComponent("/atg/dynamo/droplet/sql/SQLQueryForEach");
+    // the user names the query (its SQL takes :city), goes on and gives the city
+    CompletableFuture<String> finished = Dialogs.answer("Finish", dialog -> {
+      for (JLabel label : Dialogs.all(dialog, JLabel.class))
+        if (label.isShowing() && label.getBorder() != null)
+          label.setText("/atg/devtools/samples/PersonQuery");
+      for (int page = 0; page < 7; page++) {
+        for (JTable table : Dialogs.all(dialog, JTable.class))
+          if (table.isShowing() && table.getRowCount() == 1 && "city".equals(table.getValueAt(0, 0)))
+            table.setValueAt("Paris", 0, 1);
+        for (AbstractButton button : Dialogs.all(dialog, AbstractButton.class))
+          if ("Next >".equals(button.getText()))
+            button.doClick();
+      }
+    });
+    Dialogs.onEventThread(() -> {
+      frame.getTextEditor().setCaretPosition(text(frame).indexOf("</body>"));
+      SQLQueryForEachDropletWizard wiz = new SQLQueryForEachDropletWizard();
+      wiz.setComponentTreeObject(comp);
+      frame.configurePageWizard(wiz);
+      wiz.addPages();
+      wiz.showDialog(frame);
+      frame.replaceText(wiz.getResult(), "Insert Droplet");
+    });
+    assertNotNull(finished.get(10, TimeUnit.SECONDS));
+    String text = text(frame);
+    assertTrue(text.contains("<param name=\"city\" value=\"Paris\">"), text);
   }
 
   @Test
