@@ -578,6 +578,10 @@ public class HelpAction extends DevAction
     }
     else if ((w instanceof JDialog) && (mHelpDialog!=w))
     {
+      // Help has moved from its frame into this dialog, which leaves the frame empty.
+      if (mHelpFrame != null)
+        mHelpFrame.dispose();
+      mHelpFrame = null;
       mHelpDialog = w;
       mHelpDialog.addWindowListener(new HelpActionClose());
     }

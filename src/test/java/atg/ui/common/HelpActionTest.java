@@ -2,6 +2,7 @@ package atg.ui.common;
 
 import static atg.ui.Dialogs.all;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -46,9 +47,8 @@ class HelpActionTest {
   static void withoutLauncherAgain() throws Exception {
     ShippedLauncher.stop();
     SwingUtilities.invokeAndWait(() -> {
-      // The help frame left behind when help moved to a dialog no longer holds the JHelp.
       for (Window w : Window.getWindows())
-        if (find(w) != null || w instanceof Frame && ((Frame) w).getTitle().endsWith("Tools Help"))
+        if (find(w) != null)
           w.dispose();
     });
     ShippedLauncher.forget(HelpAction.class, "sHelpSet", "sHelpBroker", "mHelpFrame", "mHelpDialog",
@@ -99,6 +99,12 @@ class HelpActionTest {
       new HelpAction("configSystemPickerHelpID").actionPerformed(new ActionEvent(button, 0, "help"));
     });
     assertTrue(shownTopic("server.html#layer").endsWith("server.html#layer"));
+    // and the help frame it left empty is gone
+    SwingUtilities.invokeAndWait(() -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof Frame && w.isShowing() && ((Frame) w).getTitle().endsWith("Tools Help"))
+          assertNotNull(find(w), "an empty help frame shows");
+    });
   }
 
   @Test
