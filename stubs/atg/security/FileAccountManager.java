@@ -17,6 +17,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * An AccountManager that keeps its accounts in memory, starting from the file named by the
@@ -34,7 +36,8 @@ import java.util.Map;
  * type is login, group or privilege (or the AccountTypes code); the password hash (empty for none)
  * becomes the attribute named by passwordAttribute, made by the passwordHasher (for
  * DigestPasswordHasher, the SHA-256 hex of "name:password"); groups is a comma list of the group
- * and privilege accounts the account is a member of; attributes is a ; list of name=value.
+ * and privilege accounts the account is a member of; attributes is a ; list of name=value. In
+ * names and values, %, |, ;, =, comma and line ends are written as % and two hex digits.
  * <p>Properties: accountsFile; passwordHasher. The attributes are firstName, lastName,
  * description (the names reported for editing), password and passwordHasher; a listing of over
  * 1000 names throws TooManyAccountsException.
@@ -48,6 +51,7 @@ public class FileAccountManager implements AccountManager {
   private String mPasswordAttribute = "password";
   private String mPasswordHasherAttribute = "passwordHasher";
   private int mMaxAccountsListed = 1000;
+  private static final Pattern ESCAPED = Pattern.compile("%([0-9A-Fa-f]{2})");
 
   /** Account name to Stored, in file and creation order; null until the file is read. */
   private Map mAccounts;
@@ -144,10 +148,14 @@ public class FileAccountManager implements AccountManager {
       Stored account = (Stored) entry.getValue();
       Map attributes = new LinkedHashMap(account.mAttributes);
       Object hash = attributes.remove(mPasswordAttribute);
-      text.append(account.mType + "|" + entry.getKey() + "|" + ((hash == null) ? "" : hash) + "|"
-                  + String.join(",", account.mGroups) + "|");
-      for (Iterator a = attributes.entrySet().iterator(); a.hasNext(); )
-        text.append(a.next() + (a.hasNext() ? ";" : ""));
+      text.append(account.mType + "|" + escape(entry.getKey()) + "|" + ((hash == null) ? "" : hash) + "|");
+      for (Iterator g = account.mGroups.iterator(); g.hasNext(); )
+        text.append(escape(g.next()) + (g.hasNext() ? "," : ""));
+      text.append("|");
+      for (Iterator a = attributes.entrySet().iterator(); a.hasNext(); ) {
+        Map.Entry attribute = (Map.Entry) a.next();
+        text.append(escape(attribute.getKey()) + "=" + escape(attribute.getValue()) + (a.hasNext() ? ";" : ""));
+      }
       text.append('\n');
     }
     try {
@@ -167,22 +175,35 @@ public class FileAccountManager implements AccountManager {
       throw new IllegalArgumentException("accounts file line needs five | fields: " + pLine);
     Stored account = new Stored();
     account.mType = parseType(fields[0].trim());
-    String name = fields[1].trim();
+    String name = unescape(fields[1].trim());
     if (fields[2].trim().length() > 0 && mPasswordAttribute != null)
       account.mAttributes.put(mPasswordAttribute, fields[2].trim());
     String[] groups = fields[3].split(",");
     for (int i = 0; i < groups.length; i++) {
       if (groups[i].trim().length() > 0)
-        account.mGroups.add(groups[i].trim());
+        account.mGroups.add(unescape(groups[i].trim()));
     }
     String[] attributes = fields[4].split(";");
     for (int i = 0; i < attributes.length; i++) {
       int eq = attributes[i].indexOf('=');
       if (eq > 0)
-        account.mAttributes.put(attributes[i].substring(0, eq).trim(),
-                                attributes[i].substring(eq + 1).trim());
+        account.mAttributes.put(unescape(attributes[i].substring(0, eq).trim()),
+                                unescape(attributes[i].substring(eq + 1).trim()));
     }
     pAccounts.put(name, account);
+  }
+
+  /** pValue as text, with the characters that split a line, and %, written as %XX (hex). */
+  private static String escape(Object pValue) {
+    StringBuilder text = new StringBuilder();
+    for (char c : String.valueOf(pValue).toCharArray())
+      text.append(("%|;=,\r\n".indexOf(c) < 0) ? String.valueOf(c) : String.format("%%%02X", (int) c));
+    return text.toString();
+  }
+
+  private static String unescape(String pText) {
+    return ESCAPED.matcher(pText).replaceAll(m -> Matcher.quoteReplacement(
+      String.valueOf((char) Integer.parseInt(m.group(1), 16))));
   }
 
   private static int parseType(String pType) {

@@ -94,19 +94,22 @@ class StaffTasksTest {
     JList users = all(root, JList.class).get(0);
     assertTrue(names(users.getModel()).contains("tester"), names(users.getModel()).toString());
 
-    newUser(task, "Ada", "Lovelace", "ada", "engine", "engine");
+    newUser(task, "Ada; Augusta", "King=Lovelace | Byron", "ada", "engine", "engine");
     Account ada = sManager.getAccount("ada");
     assertEquals(new DigestPasswordHasher().encryptPassword("ada", "engine"), ada.getAttribute("password"));
-    assertTrue(names(users.getModel()).contains("Ada Lovelace (ada)"));
+    assertTrue(names(users.getModel()).contains("Ada; Augusta King=Lovelace | Byron (ada)"));
     // the new password signs in, also after a restart: the next start reads the update layer
     assertNotNull(RemoteDevClientImpl.getClient("localhost", TestServer.port(), "ada", "engine"));
     FileAccountManager next = new FileAccountManager();
     next.setAccountsFile("/atg/dynamo/security/accounts.txt");
     assertEquals(ada.getAttribute("password"), next.getAttribute("ada", "password"));
+    // what the user typed reads back as typed, with the characters that split the file's lines
+    assertEquals("Ada; Augusta", next.getAttribute("ada", "firstName"));
+    assertEquals("King=Lovelace | Byron", next.getAttribute("ada", "lastName"));
 
     all(root, JTextField.class).get(0).setText("lovel");
     task.findMatchingAccounts();
-    assertEquals(List.of("Ada Lovelace (ada)"), names(users.getModel()));
+    assertEquals(List.of("Ada; Augusta King=Lovelace | Byron (ada)"), names(users.getModel()));
 
     users.setSelectedIndex(0);
     toggle(all(root, CheckBoxList.class).get(0), "Administrators");
