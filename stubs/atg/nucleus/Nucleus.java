@@ -319,6 +319,10 @@ public class Nucleus extends GenericContext {
     }
     Object component;
     try {
+      // getServiceClass reports Object for a $class that can't be loaded; that is no component
+      String name = pConfig.getProperties().getProperty(PropertyConfiguration.CLASS).trim();
+      if (!pConfig.getServiceClass().getName().equals(name))
+        throw new ClassNotFoundException(name);
       component = pConfig.getServiceClass().getDeclaredConstructor().newInstance();
     }
     catch (Throwable exc) {
