@@ -273,13 +273,12 @@ public class SGMLTagsParser {
           throw parseError(mPos, new String[] { "an attribute value" });
         c = mText.charAt(mPos);
         if (c == '"' || c == '\'') {
-          // a back-quoted (Java) part may hold the quote
-          int close = mPos + 1;
-          while (close < mText.length() && mText.charAt(close) != c) {
-            int bq = mText.charAt(close) == '`' ? mText.indexOf('`', close + 1) : -1;
-            close = (bq < 0 ? close : bq) + 1;
-          }
-          if (close >= mText.length())
+          int close = mText.indexOf(c, mPos + 1);
+          // a value that is back-quoted (Java) may hold the quote; a lone backquote is text
+          int bq = (ch(mPos + 1) == '`') ? mText.indexOf('`', mPos + 2) : -1;
+          if (bq > 0)
+            close = mText.indexOf(c, bq + 1);
+          if (close < 0)
             throw scanError(mPos, mText.length());
           value = mText.substring(mPos + 1, close);
           mPos = close + 1;

@@ -49,10 +49,14 @@ class DynamoPageTreeBuilderTest {
   }
 
   @Test
-  void aQuotedValueHoldsTheQuotesOfItsBackquotedJava() throws Exception {
+  void aQuotedValueHoldsTheQuotesOfItsBackquotedJavaAndALoneBackquoteIsText() throws Exception {
     String href = "\"`\"detail.jhtml?id=\" + request.getParameter(\"id\")`\"";
-    String tree = runMain("<html><a href=" + href + ">Detail</a></html>\n");
+    String tree = runMain("<html><a href=" + href + ">Detail</a>\n<p title=\"it`s mine\">x</p>\n"
+                          + "<droplet bean=\"/atg/dynamo/droplet/Switch\">\n"
+                          + "<param name=\"value\" value=`request.getParameter(\"k\")`>\n</droplet></html>\n");
     assertTrue(tree.contains("AnchorSGMLTree a (href=" + href + ")"), tree);
+    assertTrue(tree.contains("title=\"it`s mine\""), tree);
+    assertTrue(tree.contains("value=\"`request.getParameter(\"k\")`\""), tree);
   }
 
   @Test
