@@ -578,9 +578,10 @@ public class HelpAction extends DevAction
     }
     else if ((w instanceof JDialog) && (mHelpDialog!=w))
     {
-      // Help has moved from its frame into this dialog, which leaves the frame empty.
+      // Help has moved from its frame into this dialog, which leaves the frame empty. It is
+      // hidden, not disposed: the help broker's close listener would no longer find its frame.
       if (mHelpFrame != null)
-        mHelpFrame.dispose();
+        mHelpFrame.setVisible(false);
       mHelpFrame = null;
       mHelpDialog = w;
       mHelpDialog.addWindowListener(new HelpActionClose());
