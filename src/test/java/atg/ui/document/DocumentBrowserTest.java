@@ -9,11 +9,15 @@ import atg.ui.Dialogs;
 import atg.ui.TestServer;
 import atg.ui.common.menu.ItemList;
 import atg.ui.common.model.ProjectModel;
+import atg.ui.document.event.DocumentTreeEvent;
+import atg.ui.document.event.DocumentTreeListener;
 import atg.ui.document.model.DocumentClient;
 import atg.ui.document.model.DocumentTreeObject;
 
 import java.io.Writer;
+import java.util.Set;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.Action;
@@ -40,12 +44,26 @@ class DocumentBrowserTest {
   static void openBrowser() throws Exception {
     sModel = TestServer.projectModel();
     sClient = sModel.getDocumentClient();
+    // The server reports these changes some 0.3 s later, and each report replaces the document's
+    // node in the tree, which drops a selection made on it before (New Page then goes to "/").
+    // So the tests start once the report of the last change, the page, has come.
+    Set<String> reported = ConcurrentHashMap.newKeySet();
+    DocumentTreeListener listener = new DocumentTreeListener() {
+      public void documentUpdated(DocumentTreeEvent pEvent) {
+        reported.add(pEvent.getDocumentTreeObject().getPathname());
+      }
+      public void documentDeleted(DocumentTreeEvent pEvent) {
+      }
+    };
+    sClient.addDocumentTreeListener(listener);
     sClient.deleteDocument(FOLDER);
     sClient.createDocumentDirectory(FOLDER);
     try (Writer w = sClient.getDocumentWriter(FOLDER + "/page.jsp")) {
       w.write("<html><head><title>Page</title></head></html>");
     }
+    Dialogs.await(() -> reported.contains(FOLDER + "/page.jsp"));
     SwingUtilities.invokeAndWait(() -> {
+      sClient.removeDocumentTreeListener(listener);
       new Dialogs.App().setProjectModel(sModel);
       sBrowser = new DocumentBrowser(null, sClient, null);
     });
