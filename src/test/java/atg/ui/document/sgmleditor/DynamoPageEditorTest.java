@@ -10,6 +10,7 @@ import atg.ui.TestServer;
 import atg.ui.common.model.ProjectModel;
 import atg.ui.component.model.ComponentTreeObject;
 import atg.ui.document.model.DocumentClient;
+import atg.ui.document.wizard.ElementInsertionWizard;
 import atg.ui.document.wizard.ForDropletWizard;
 import atg.ui.document.wizard.SQLQueryForEachDropletWizard;
 import atg.ui.hub.task.ComponentExtensionRegistry;
@@ -178,6 +179,20 @@ class DynamoPageEditorTest {
                  new DynamoPageDocument.ResolverType("property:Profile.name").getType());
   }
 
+  /** Runs pWizard for the droplet pComp at the end of the body, as Insert Droplet runs it. */
+  static void insertDroplet(DynamoPageEditorFrame pFrame, ElementInsertionWizard pWizard,
+                            ComponentTreeObject pComp) throws Exception {
+    Dialogs.onEventThread(() -> {
+      pFrame.getTextEditor().setCaretPosition(text(pFrame).indexOf("</body>"));
+      pWizard.setComponentTreeObject(pComp);
+      pFrame.configurePageWizard(pWizard);
+      pWizard.addPages();
+      pWizard.showDialog(pFrame);
+      assertTrue(pWizard.isFinished());
+      pFrame.replaceText(pWizard.getResult(), "Insert Droplet");
+    });
+  }
+
   @Test
   void aDropletWizardInsertsItsInvocationAsJspTagsInAJspPage() throws Exception {
     DynamoPageEditorFrame frame = open("page.jsp", "<%@ taglib uri=\"/dspTaglib\" prefix=\"dsp\" %>\n"
@@ -191,16 +206,7 @@ class DynamoPageEditorTest {
         if ("Next >".equals(button.getText()))
           button.doClick();
     });
-    Dialogs.onEventThread(() -> {
-      frame.getTextEditor().setCaretPosition(text(frame).indexOf("</body>"));
-      ForDropletWizard wiz = new ForDropletWizard();
-      wiz.setComponentTreeObject(comp);
-      frame.configurePageWizard(wiz);
-      wiz.addPages();
-      wiz.showDialog(frame);
-      assertTrue(wiz.isFinished());
-      frame.replaceText(wiz.getResult(), "Insert Droplet");
-    });
+    insertDroplet(frame, new ForDropletWizard(), comp);
     assertNotNull(finished.get(10, TimeUnit.SECONDS));
     String text = text(frame);
     assertTrue(text.contains("<dsp:droplet name=\"/atg/dynamo/Configuration\">"), text);
@@ -227,15 +233,7 @@ class DynamoPageEditorTest {
             button.doClick();
       }
     });
-    Dialogs.onEventThread(() -> {
-      frame.getTextEditor().setCaretPosition(text(frame).indexOf("</body>"));
-      SQLQueryForEachDropletWizard wiz = new SQLQueryForEachDropletWizard();
-      wiz.setComponentTreeObject(comp);
-      frame.configurePageWizard(wiz);
-      wiz.addPages();
-      wiz.showDialog(frame);
-      frame.replaceText(wiz.getResult(), "Insert Droplet");
-    });
+    insertDroplet(frame, new SQLQueryForEachDropletWizard(), comp);
     assertNotNull(finished.get(10, TimeUnit.SECONDS));
     String text = text(frame);
     assertTrue(text.contains("<param name=\"city\" value=\"Paris\">"), text);
