@@ -321,9 +321,10 @@ public class Nucleus extends GenericContext {
     try {
       // getServiceClass reports Object for a $class that can't be loaded; that is no component
       String name = pConfig.getProperties().getProperty(PropertyConfiguration.CLASS).trim();
-      if (!pConfig.getServiceClass().getName().equals(name))
+      Class type = pConfig.getServiceClass();
+      if (!type.getName().equals(name))
         throw new ClassNotFoundException(name);
-      component = pConfig.getServiceClass().getDeclaredConstructor().newInstance();
+      component = type.getDeclaredConstructor().newInstance();
     }
     catch (Throwable exc) {
       if (isLoggingError())
