@@ -227,27 +227,48 @@ class ComponentFinderFilter
       StringTokenizer asterisks = new StringTokenizer(pFind, "*");
       while(asterisks.hasMoreTokens()) {
         String token = asterisks.nextToken();
+        // The last part of a pattern that doesn't end with '*' must sit at the end of the name.
+        boolean bLastToken = !asterisks.hasMoreTokens() && !pFind.endsWith("*");
         if(mQuestionMarks) {
-          String find = new String(token);
+          // A part takes as many characters as it has, each '?' one. It sits at the start of the
+          // name when it is the first part of a pattern that doesn't begin with '*', at the end
+          // when it is the last part; else it may start anywhere further on.
+          if (token.length() > name.length())
+            return false;
+          int first = 0;
+          int last = (bFirstToken && !pFind.startsWith("*")) ? 0 : name.length() - token.length();
+          if (bLastToken)
+            first = last = name.length() - token.length();
+          bFirstToken = false;
+          boolean bMatched = false;
 
-          StringTokenizer questionmarks = new StringTokenizer(find, "?");
+          positions:
+          for (int start = first; start <= last && !bMatched; start++) {
+            String rest = name.substring(start);
+            String find = new String(token);
 
-          while(questionmarks.hasMoreTokens()) {
-            String token2 = questionmarks.nextToken();
+            StringTokenizer questionmarks = new StringTokenizer(find, "?");
 
-            int index = 0;
-            while(find.startsWith("?")) {
-              find = find.substring(1);
-              ++index;
+            while(questionmarks.hasMoreTokens()) {
+              String token2 = questionmarks.nextToken();
+
+              int index = 0;
+              while(find.startsWith("?")) {
+                find = find.substring(1);
+                ++index;
+              }
+              rest = rest.substring(index);
+              if(!rest.startsWith(token2))
+                continue positions;
+              rest = rest.substring(token2.length());
+              find = find.substring(token2.length());
             }
-            if (index > name.length())
-              return false;
-            name = name.substring(index);
-            if(!name.startsWith(token2))
-              return false;
-            name = name.substring(token2.length());
-            find = find.substring(token2.length());
+            // each '?' left at the end of the part takes one more character
+            name = rest.substring(find.length());
+            bMatched = true;
           }
+          if (!bMatched)
+            return false;
         }
         else {
 	  int index = -1;
@@ -255,7 +276,7 @@ class ComponentFinderFilter
 	  // Later tokens may appear anywhere after the previous match.
 	  if (bFirstToken) {
 	    if (pFind.startsWith("*")) {
-              index = name.indexOf(token);
+              index = bLastToken ? name.lastIndexOf(token) : name.indexOf(token);
               if(-1 == index)
                 return false;
             }
@@ -264,7 +285,7 @@ class ComponentFinderFilter
             bFirstToken = false;
           }
           else {
-            index = name.indexOf(token);
+            index = bLastToken ? name.lastIndexOf(token) : name.indexOf(token);
             if(-1 == index)
               return false;
           }
@@ -276,11 +297,11 @@ class ComponentFinderFilter
             return false;
           name = name.substring(token.length());
         }
-
-        // without an asterisk at the end of the expression, leftover characters mean no match
-        if(!pFind.endsWith("*") && 0 < name.length())
-          return false;
       }
+
+      // without an asterisk at the end of the expression, leftover characters mean no match
+      if(!pFind.endsWith("*") && 0 < name.length())
+        return false;
     }
     else if(mQuestionMarks) {
       String find = new String(pFind);
@@ -304,8 +325,8 @@ class ComponentFinderFilter
         name = name.substring(token.length());
         find = find.substring(token.length());
       }
-      // without a questionmark at the end of the expression, leftover characters mean no match
-      if(!pFind.endsWith("?") && 0 < name.length())
+      // each '?' left at the end of the expression takes one character; leftover characters mean no match
+      if(find.length() != name.length())
         return false;
     }
 

@@ -1,5 +1,6 @@
 package atg.ui.component;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import atg.ui.TestServer;
@@ -8,7 +9,9 @@ import atg.ui.common.model.ProjectModel;
 import atg.ui.component.model.ComponentTreeObject;
 import atg.ui.component.model.FindComponentEvent;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -47,5 +50,21 @@ class ComponentFinderTest {
     List<Object> byClass = find(model, new ComponentFinderFilter(false, "atg.service.util.SQLQuery",
                                                                  SAMPLES, false, false));
     assertTrue(byClass.contains(SAMPLES + "/PersonQuery"), byClass.toString());
+  }
+
+  @Test
+  void wildcardsMatchWholeNames() {
+    List<String> names = Arrays.asList("SignInLog", "SignUpLog", "PersonQuery", "PersonForm", "DesignInfo");
+    String[][] cases = {
+      {"Sign*Log", "SignInLog SignUpLog"}, {"S*n*g", "SignInLog SignUpLog"}, {"Person*y", "PersonQuery"},
+      {"*Log", "SignInLog SignUpLog"}, {"SignIn?", ""}, {"SignIn???", "SignInLog"}, {"Sign?nLog", "SignInLog"},
+      {"?????????", "SignInLog SignUpLog"}, {"*ign?n*", "SignInLog DesignInfo"}, {"*?og", "SignInLog SignUpLog"},
+      {"?ignIn*g", "SignInLog"}, {"?ignIn*", "SignInLog"}};
+    for (String[] pattern : cases) {
+      ComponentFinderFilter filter = new ComponentFinderFilter(true, pattern[0], SAMPLES, true, false);
+      String found = names.stream().filter(pName -> filter.match(pName, pattern[0]))
+        .collect(Collectors.joining(" "));
+      assertEquals(pattern[1], found, pattern[0]);
+    }
   }
 }

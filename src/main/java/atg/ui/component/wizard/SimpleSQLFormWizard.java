@@ -621,7 +621,7 @@ public class SimpleSQLFormWizard extends ComponentWizard implements DocumentCons
                 strLineInitKeyColMap.put( row.getText1(), "/OriginatingRequest." + dv.getValue() );
                 break;
               case 1:
-                strLineInitKeyColMap.put( row.getText1(), dv.getValue().toString() );
+                strLineInitKeyColMap.put( row.getText1(), dv.getValueAndProperties() );
                 break;
               default:
                 // A checked key column with a blank value is still added to keyColumns but gets no

@@ -13,6 +13,7 @@ import atg.nucleus.ConfigurationState;
 import atg.ui.TestServer;
 import atg.ui.common.DevComboBox;
 import atg.ui.common.model.ProjectModel;
+import atg.ui.component.SimpleConfigurationStateSaver;
 import atg.ui.component.wizard.SimpleSQLFormWizard;
 
 import java.io.File;
@@ -20,6 +21,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 import java.util.stream.Collectors;
 
 import javax.swing.JTable;
@@ -79,7 +81,7 @@ class ComponentClientTest {
   }
 
   @Test
-  void theSqlFormWizardOffersThePoolsTablesAndColumnsOfTheSampleDatabase() throws Exception {
+  void theSqlFormWizardOffersTheSampleDatabaseAndMapsKeyColumnsToTheValuesTyped() throws Exception {
     SimpleSQLFormWizard wizard = new SimpleSQLFormWizard();
     wizard.setProjectModel(sModel);
     wizard.setTemplate(sClient.getComponentTemplate("Dynamo", "SQL Form Handler"));
@@ -96,6 +98,16 @@ class ComponentClientTest {
     for (int i = 0; i < keys.getRowCount(); i++)
       columns.add(keys.getValueAt(i, 1));
     assertEquals(List.of("CITY", "EMAIL", "ID", "NAME"), columns);
+    keys.setValueAt(true, 0, 0);
+    keys.setValueAt("param:city", 0, 2);
+    keys.setValueAt(true, 2, 0);
+    keys.setValueAt("bean:/atg/userprofiling/Profile.id", 2, 2);
+    onEventThread(wizard::nextPage);
+    ConfigurationState state =
+      ((SimpleConfigurationStateSaver) wizard.getConfigurationStateSaver()).getConfigurationState();
+    Properties map = (Properties) ((ConfigurationConstant) state.getProperty("initKeyColumnMap")).getConstantValue();
+    assertEquals("/OriginatingRequest.city", map.get("CITY"));
+    assertEquals("/atg/userprofiling/Profile.id", map.get("ID"));
   }
 
   @Test
