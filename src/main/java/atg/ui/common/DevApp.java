@@ -348,6 +348,7 @@ public abstract class DevApp extends DevFrame implements DevSessionListener {
      */
     public void shutdownServer(boolean pRestart) {
         if (mProjectModel != null) {
+            ProjectModel model = mProjectModel;
             DevClient oldClient = mProjectModel.getClient();
             
             // Returns without changes when the subclass vetoes, before anything is saved or shut
@@ -372,7 +373,7 @@ public abstract class DevApp extends DevFrame implements DevSessionListener {
                 mProjectModel.shutdown(pRestart);
                 updateProjectStatus();
             } else {
-                mProjectModel.shutdown(pRestart);
+                model.shutdown(pRestart);
                 setProjectModel(null);
             }
         }
@@ -391,9 +392,9 @@ public abstract class DevApp extends DevFrame implements DevSessionListener {
         mRestartClient=null;
         
         // Retries until a client is obtained. Security and version errors stop at once, and other
-        // failures repeat without a pause.
+        // failures repeat after a short pause.
+        long now=System.currentTimeMillis();
         do {
-            long now=System.currentTimeMillis();
             try {
                 newClient=RemoteDevClientImpl.getClient(oldClient);
                 connectToServer(newClient);
@@ -408,11 +409,10 @@ public abstract class DevApp extends DevFrame implements DevSessionListener {
                 updateProjectStatus();
                 return;
             } catch (Throwable exc) {
-                      // The prompt appears only when a single attempt takes over 60000 ms. Faster
-                      // failures retry silently, so a server that refuses quickly is retried
-                      // forever.
+                      // The prompt appears once attempts have been failing for over 60000 ms.
+                      // Earlier failures retry after a short pause.
                       if (System.currentTimeMillis()-now>60000) {
-                          // It takes more than a minute to fail to connect. 
+                          // Attempts have failed for more than a minute. 
                           // Ask the user what to do
                           int result=DevOptionPane.showConfirmDialog(this,
                                                       getResourceString("connectRetry"),
@@ -423,8 +423,13 @@ public abstract class DevApp extends DevFrame implements DevSessionListener {
                           if (result==1) {
                               return;
                           }
-
-                      } 
+                          now=System.currentTimeMillis();
+                      } else {
+                          try {
+                              Thread.sleep(1000);
+                          } catch (InterruptedException ie) {
+                          }
+                      }
             }
         } while (newClient==null);
     }
