@@ -86,11 +86,13 @@ public class DevCalendar
       pGraphics.fillRect(pSel - 1, 0, rect.width - pSel, pHeight);
       // Drawing once offset one pixel right in the 3D colour, then at pSel one pixel higher in the
       // foreground, gives an embossed look.
-      pGraphics.setColor(getText3DColor());
-      // date stays null when the selection is empty, and drawString rejects a null string.
-      pGraphics.drawString(date, pSel + 1, pFont);
-      pGraphics.setColor(getForeground());
-      pGraphics.drawString(date, pSel, pFont - 1);
+      if (date != null) {
+        pGraphics.setColor(getText3DColor());
+        // date stays null when the selection is empty, and drawString rejects a null string.
+        pGraphics.drawString(date, pSel + 1, pFont);
+        pGraphics.setColor(getForeground());
+        pGraphics.drawString(date, pSel, pFont - 1);
+      }
     }
   }
 
