@@ -147,11 +147,11 @@ public class DevErrorDialog {
       final String pError,
       final Object[] pArguments,
       final String pTitle) {
-    // Only the message is formatted as given; the title is still looked up as a resource key.
+    // Only the message is formatted with the arguments; the title is used as given.
     String message = MessageFormat.format(pError, pArguments);
     DevOptionPane.showMessageDialog (pComponent,
         message,
-        DevApp.getResourceString(pTitle),
+        pTitle,
         JOptionPane.ERROR_MESSAGE);
   }
 
