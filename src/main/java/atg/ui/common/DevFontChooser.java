@@ -62,7 +62,7 @@ public class DevFontChooser extends JPanel implements ListSelectionListener
       // An exact match selects the entry, which fires valueChanged and updates the preview; a
       // partial match only scrolls to the first entry starting with the text and leaves the
       // selection as it was. Empty text prefix-matches the first entry.
-      public void keyPressed(KeyEvent pEvent)
+      public void keyReleased(KeyEvent pEvent)
       {
         String element;
         ListModel model;
