@@ -269,7 +269,7 @@ public class DevMenu
   {
     // The item is looked up before super.remove, while the position is still valid.
     JMenuItem item = getItem(pPosition);
-    DevActionChangedListener listerner = (DevActionChangedListener) mListeners.get(item);
+    DevActionChangedListener listerner = (item == null) ? null : (DevActionChangedListener) mListeners.get(item);
     if (listerner!=null)
       listerner.dispose();
 
