@@ -107,6 +107,11 @@ public class
   private Color mSelectedTextColor;
   private Color mRolloverTextColor;
   private Color mDisabledTextColor;
+  /**
+   *  The foreground in effect before any state color was applied, used
+   *  when no normal text color is set.
+   */
+  private Color mDefaultTextColor;
 
   /**
    *  The color properties for the background.  If any are null, the
@@ -420,7 +425,10 @@ public class
     boolean isRollover = getModel().isRollover();
     boolean isSelected = isSelected();
     //-------------------------------------
-    Color textColor = null != mTextColor ? mTextColor : getForeground();
+    if(null == mDefaultTextColor){
+      mDefaultTextColor = getForeground();
+    }
+    Color textColor = null != mTextColor ? mTextColor : mDefaultTextColor;
     //-------------------------------------
     if(isSelected && (null != mSelectedTextColor)){
       textColor = mSelectedTextColor;
