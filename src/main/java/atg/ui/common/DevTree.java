@@ -129,9 +129,9 @@ public class DevTree
   /** Make all the leaves invisible. */
   public void makeLeavesInvisible(TreeNode[] pPaths) {
     TreeNode node = pPaths[pPaths.length - 1];
-    // Leaves are hidden by collapsing their path, since makeInvisible maps to collapsePath.
+    // Leaves are hidden by collapsing their parent's path, since makeInvisible maps to collapsePath.
     if (node.isLeaf())
-      makeInvisible(new TreePath(pPaths));
+      makeInvisible(new TreePath(pPaths).getParentPath());
     else {
       TreeNode[] newPath = new TreeNode[pPaths.length + 1];
       System.arraycopy(pPaths, 0, newPath, 0, pPaths.length);
