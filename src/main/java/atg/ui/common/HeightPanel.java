@@ -115,15 +115,18 @@ public class HeightPanel extends JPanel
 
     //-------------------------------------
     /** 
-     Returns a maximum height of at least the fixed height.
+     Returns the fixed height, or at least the fixed height when expanding.
      */
     @Override
     public Dimension getMaximumSize ()
     {
         Dimension lDim = super.getMaximumSize();
 
-        // Only the height is raised, never lowered, so a BoxLayout can still stretch the panel
-        // taller.
+        // When not expanding the height is exactly the fixed height, so a BoxLayout cannot
+        // stretch the panel taller.
+        if ( ! mExpand ) {
+            return new Dimension( lDim.width, mFixedHeight );
+        }
         return new Dimension( lDim.width,
                               Math.max( lDim.height, mFixedHeight) );
     }
