@@ -177,6 +177,13 @@ public class MultiFileChooser
         System.out.println("MultiFileChooser.copyFilesBetweenLists() " +
           "exception = " + exception);
         exception.printStackTrace();
+        // tell the user which file failed; the rest of the selection is not copied
+        JOptionPane.showMessageDialog(this,
+                  MessageFormat.format(
+                            DevApp.getResourceString("errorCopyingFile"),
+                            (sourceFile == null) ? "" : sourceFile.getAbsolutePath()),
+                  DevApp.getResourceString("errorCopyingFileTitle"),
+                  JOptionPane.ERROR_MESSAGE);
       }
       finally {
         try {
