@@ -230,10 +230,11 @@ public abstract class Preferences {
     if (mDirty) {
       File file = null;
       try {
-        // getParent() returns null for a bare file name, and new File(null) throws
-        // NullPointerException, which this catch does not handle.
-        file = new File(new File(mFilename).getParent());
-        file.mkdirs();
+        // getParentFile() returns null for a bare file name, so directories are created only
+        // when the name includes one.
+        file = new File(mFilename).getParentFile();
+        if (file != null)
+          file.mkdirs();
       }
       catch (SecurityException se) { }
       try {
