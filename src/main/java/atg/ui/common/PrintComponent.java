@@ -215,7 +215,7 @@ public class PrintComponent implements Printable {
     g2d.scale(mScaleX,mScaleY);
     // The clip is set after scaling, so it is in component units; dividing by the scale keeps it
     // one page in size.
-    g2d.setClip((int)pt.getX(), (int)pt.getY(),
+    g2d.setClip((int)(pt.getX()/mScaleX), (int)(pt.getY()/mScaleY),
                       (int)(pPageFormat.getImageableWidth() /mScaleX),
                       (int)(pPageFormat.getImageableHeight()/mScaleY));
 
