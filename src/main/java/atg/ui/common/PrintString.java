@@ -245,10 +245,9 @@ public class PrintString implements Printable {
 
   private void calculatePageMetrics(Graphics2D pGraphics, PageFormat pf) {
     // Uses the graphics font's height, which may differ from the layouts' own line heights. A page
-    // shorter than one line gives 0 lines per page, and the division below then yields NaN or
-    // infinity.
-    mLinesPerPage = (int)Math.floor(pf.getImageableHeight()/
-                    pGraphics.getFontMetrics().getHeight());
+    // shorter than one line still holds one line per page.
+    mLinesPerPage = Math.max(1, (int)Math.floor(pf.getImageableHeight()/
+                    pGraphics.getFontMetrics().getHeight()));
     mPages = (int)Math.ceil((double)mLayouts.size() / (double)mLinesPerPage);
   }
 
