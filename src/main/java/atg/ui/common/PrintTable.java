@@ -79,8 +79,7 @@ public class PrintTable implements Printable {
 				}
 				
 				double oneRowHeight=
-					(mTable.getRowHeight()+
-						mTable.getRowMargin())*scale;
+					mTable.getRowHeight()*scale;
 				
 				double titleHeightOnPage=
 					oneRowHeight;
@@ -175,8 +174,6 @@ public class PrintTable implements Printable {
 				
 				// This moves the origin up once more, to the title band at the top of the
 				// printable area.
-				g2.translate(0,pPageIndex*pageHeightForTable);
-				g2.translate(0,-headerHeightOnPage);
 				g2.translate(0,-titleHeightOnPage);
 				
 				//now paint the title
