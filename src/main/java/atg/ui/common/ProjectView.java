@@ -115,8 +115,8 @@ extends DevTabbedPane
   {
     mModel = pModel;
     mCompBrowser.setProjectModel(mModel);
-    // pModel must not be null, because it is dereferenced here, before the visibility check.
-    mDocBrowser.setDocumentClient(mModel.getDocumentClient());
+    // A null pModel clears the document client as well, before the visibility check.
+    mDocBrowser.setDocumentClient(mModel == null ? null : mModel.getDocumentClient());
 
     setVisible(mModel != null);
   }
