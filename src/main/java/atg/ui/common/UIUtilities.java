@@ -975,12 +975,15 @@ public class UIUtilities {
                     endOfLine = false;
                     // Once 60 characters or fewer are left after this blank, the rest becomes the
                     // last line. If no blank follows an armed break, the text after the last break
-                    // is never added.
+                    // is added once the scan ends.
                     if(pLongString.length() - i <= lineLength ) {
                         message.add(pLongString.substring(i+1).trim());
                         break;
                     }
                 }
+            }
+            if(pLongString.length() - previousLineEndLocation > lineLength) {
+                message.add(pLongString.substring(previousLineEndLocation).trim());
             }
             return message.toArray(new String[0]) ;
         } else {
