@@ -118,6 +118,18 @@ public class VFile extends File
     }
   }
 
+  public boolean equals (Object pObj)
+  {
+    if (!(pObj instanceof VFile))
+    {
+      return false;
+    }
+    VFile other = (VFile) pObj;
+    String path = (mVirtualFile != null) ? mVirtualFile.getAbsolutePath () : mFileName;
+    String otherPath = (other.mVirtualFile != null) ? other.mVirtualFile.getAbsolutePath () : other.mFileName;
+    return (path == null) ? (otherPath == null) : path.equals (otherPath);
+  }
+
   public String getName ()
   {
     // The name is read once from the virtual file and cached; renameTo clears the cache.
@@ -164,8 +176,13 @@ public class VFile extends File
 
   public File getParentFile ()
   {
-    // When getParent returns null, mVfs.getFile is passed null.
-    return new VFile (mVfs, mVfs.getFile (getParent ()));
+    // When getParent returns null, there is no parent file.
+    String parent = getParent ();
+    if (parent == null)
+    {
+      return null;
+    }
+    return new VFile (mVfs, mVfs.getFile (parent));
   }
 
   public boolean isAbsolute ()
@@ -272,8 +289,9 @@ public class VFile extends File
     if (renamed)
     {
       // The cached name is cleared and read again so getName reflects the new name; the cached
-      // absolute path is kept.
+      // absolute path is cleared too.
       mFileName = null;
+      mAbsolutePath = null;
       getName ();
     }
 
