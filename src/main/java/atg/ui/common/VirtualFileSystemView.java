@@ -337,7 +337,7 @@ public class VirtualFileSystemView
         {
           // Each child is looked up again by its full path, so every VFile wraps its own virtual
           // file.
-          String fullname = pDir.getAbsolutePath() + separator + names[i];
+          String fullname = (dirPath.endsWith(separator) ? dirPath : dirPath + separator) + names[i];
   
           //
           // Get a virtual file reference to do the file tests that we want.
