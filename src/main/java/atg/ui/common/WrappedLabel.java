@@ -191,7 +191,7 @@ public class WrappedLabel
   public Dimension getMinimumSize() 
   {
     if (mPreferredWrappedText == null) 
-      mPreferredWrappedText = new WrappedText(mText,
+      mPreferredWrappedText = new WrappedText((mText == null) ? "" : mText,
                                               getFont(),
                                               mWrappedWidth);
 
@@ -219,9 +219,10 @@ public class WrappedLabel
 
     // Wraps at the component's current width minus insets, which may differ from mWrappedWidth.
     if (mCurrentWrappedText == null) {
-      AttributedString text = new AttributedString(mText);
+      String paintText = (mText == null) ? "" : mText;
+      AttributedString text = new AttributedString(paintText);
       // attributes cannot be added to empty text
-      if (mText.length() > 0) {
+      if (paintText.length() > 0) {
         text.addAttribute(TextAttribute.FONT,
                           getFont());
         text.addAttribute(TextAttribute.FOREGROUND,
