@@ -80,9 +80,15 @@ public class ZoomPanel
 
   public void addNotify()
   {
-    // The panel has no real size until it is added to a displayable parent; getSize() returns 0x0
-    // before then, so the size is recomputed here once the peer exists.
+    // The panel has no real size until it is laid out; getSize() may still return 0x0 here, so the
+    // size is also recomputed whenever the bounds change.
     super.addNotify();
+    updateComponentSize();
+  }
+
+  public void setBounds(int pX, int pY, int pWidth, int pHeight)
+  {
+    super.setBounds(pX, pY, pWidth, pHeight);
     updateComponentSize();
   }
 
