@@ -61,14 +61,15 @@ public class Console extends DevTextArea {
 	 */
 	public synchronized void fireConsoleOutputEvent() {
 		if(listeners !=null )	{
-			int count = listeners.size();
+			Vector targets = (Vector)listeners.clone();
+			int count = targets.size();
 
 			ConsoleOutputEvent event = new ConsoleOutputEvent(this);
 
-			// Uses the size read before the loop; listener callbacks run while this console's lock
-			// is held.
+			// Uses a copy of the listeners taken before the loop; listener callbacks run while this
+			// console's lock is held.
 			for (int i = 0; i < count; i++) {
-				ConsoleOutputListener listener = (ConsoleOutputListener)listeners.elementAt(i);
+				ConsoleOutputListener listener = (ConsoleOutputListener)targets.elementAt(i);
 				listener.consoleOutput(event);
 			}
 		}
