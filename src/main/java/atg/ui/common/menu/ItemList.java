@@ -237,9 +237,8 @@ extends Item {
             return ;
         }
 
-        // The lookup uses the menu text, while the item is stored under the resource key, so the
-        // two match only when they are equal.
-        Item item = getItem( menuText );
+        // The lookup uses the resource key, which is the key the item is stored under.
+        Item item = getItem( pResourceKey );
 
         // key does not exist in menu
 
