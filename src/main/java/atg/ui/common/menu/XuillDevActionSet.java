@@ -35,7 +35,7 @@ public class XuillDevActionSet extends DevActionSet
     String mRootName = "/";
 
     /**
-     * Either given to a constructor or built from the template on the first mergeHierarchy call.
+     * Either given to a constructor, or taken from the given context or built from the template on the first mergeHierarchy call.
      * Once set, it is reused and the template is not read again.
      */
     ItemList mItemList;
@@ -80,15 +80,17 @@ public class XuillDevActionSet extends DevActionSet
     @Override
     public boolean mergeHierarchy ( ItemList pRoot )
     {
-        // The one-argument form always looks up the menu under the root id "/".
-        return mergeHierarchy(pRoot,"/");
+        // The one-argument form looks up the menu under this set's root id, "/" unless a constructor gave one.
+        return mergeHierarchy(pRoot,mRootName);
     }
 
     //---------------------
 
     public boolean mergeHierarchy ( ItemList pRoot, String pRootID )
     {
-        if ( mItemList == null )
+        if ( mItemList == null && mXclContext != null )
+            mItemList = (ItemList)mXclContext.getElement(pRootID);
+        else if ( mItemList == null )
         {
             XclTemplate templ = Xcl.getTemplate(mXclTemplateName);
 
