@@ -74,7 +74,7 @@ public class ClientEventDispatcher
     /**
      * Register an event handler instance for a particular event class
      */
-    public void registerEventHandler(Class pEventClass, ClientEventHandler pHandler)
+    public synchronized void registerEventHandler(Class pEventClass, ClientEventHandler pHandler)
     {
         // Keeps one handler per class, and registering again replaces it. The dispatcher thread
         // also writes to this map when it caches superclass matches.
@@ -83,7 +83,7 @@ public class ClientEventDispatcher
 
     //------------------------------------------------------------------------------
 
-    public void unregisterEventHandler(Class pEventClass)
+    public synchronized void unregisterEventHandler(Class pEventClass)
     {
         // Removes only the exact class entry. Subclass entries the dispatcher cached for this
         // handler stay in place.
@@ -95,7 +95,7 @@ public class ClientEventDispatcher
     /**
      * Get the event handler instance for a particular event class.
      */
-    public ClientEventHandler getEventHandler(Class pEventClass)
+    public synchronized ClientEventHandler getEventHandler(Class pEventClass)
     {
         // Exact class only, with no superclass lookup, unlike dispatching.
         return (ClientEventHandler) mHandlerMap.get(pEventClass);
@@ -150,7 +150,7 @@ public class ClientEventDispatcher
                         for (int i = 0; i < events.length; ++i) {
                             Object event = events[i];
                             ClientEventHandler handler =
-                              (ClientEventHandler) mHandlerMap.get(event.getClass());
+                              getEventHandler(event.getClass());
                             // first look for a direct match.
 
                             if (handler == null) {
@@ -161,7 +161,7 @@ public class ClientEventDispatcher
                                 // match is cached under the event's own class, so the next event
                                 // of that class is found directly.
                                 while (eventclass != null) {
-                                    handler = (ClientEventHandler) mHandlerMap.get(eventclass);
+                                    handler = getEventHandler(eventclass);
                                     if (handler != null) {
                                         registerEventHandler(event.getClass(), handler);
                                         break;
