@@ -575,10 +575,13 @@ public class RegistryAgentImpl
       {
         SecuredRegistryObject object = securedRegistry.getSecuredObject(pPath);
         // The cast requires pACLState to be an ACLStateImpl, as getACLState returns; any other
-        // ClientACLEditable causes a ClassCastException. A missing object at the path is not
-        // checked before use.
-        AccessControlList acl = ACLUtils.createACL(object, ((ACLStateImpl) pACLState));
-        object.setAccessControlList(acl);
+        // ClientACLEditable causes a ClassCastException. A missing object at the path leaves
+        // nothing to change.
+        if(object != null)
+        {
+          AccessControlList acl = ACLUtils.createACL(object, ((ACLStateImpl) pACLState));
+          object.setAccessControlList(acl);
+        }
       } catch(atg.security.SecurityException e)
       {
         if (isLoggingDebug())
@@ -618,7 +621,7 @@ public class RegistryAgentImpl
       try
       {
         SecuredRegistryObject object = securedRegistry.getSecuredObject(pPath);
-        Persona ownerPersona = object.getOwner();
+        Persona ownerPersona = (object != null) ? object.getOwner() : null;
         // With no owner set, null is returned instead of a PrincipalPersona.
         if(ownerPersona != null)
         {
