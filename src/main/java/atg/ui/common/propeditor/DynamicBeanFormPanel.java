@@ -220,7 +220,7 @@ public class DynamicBeanFormPanel
        throws PropertyNotFoundException
     {
     String name = pComponent.getPropertyName ();
-    if (name != null)
+    if (name != null && mFormModel.getBean () != null)
       {
       // The component is not read only.
       if ( ! pComponent.isReadOnly ())
@@ -262,15 +262,21 @@ public class DynamicBeanFormPanel
        throws PropertyNotFoundException
     {
     // Cleared while values are written, so refresh calls set off by those writes do not reset the
-    // form halfway; an exception leaves it false and blocks every later refresh.
+    // form halfway; it is set back to true even when an exception is thrown.
     mRefresh = false;
-    Enumeration e = mFormComponents.elements ();
-    while (e.hasMoreElements ())
+    try
       {
-      FormComponent c = (FormComponent) e.nextElement ();
-      updateComponent (c);
+      Enumeration e = mFormComponents.elements ();
+      while (e.hasMoreElements ())
+        {
+        FormComponent c = (FormComponent) e.nextElement ();
+        updateComponent (c);
+        }
       }
-    mRefresh = true;
+    finally
+      {
+      mRefresh = true;
+      }
     return;
     }
 
