@@ -80,11 +80,17 @@ public class FormTextArea extends DevTextArea implements FormComponent {
 
 
   /**
-   * The string value passed in is stored as-is
+   * A string value passed in is stored as-is; other values are converted
+   * to text through the descriptor's property editor
    **/
 
   public void setValue(Object pValue) {
-    // The value must be a String; other types fail the cast.
+    if (mDescriptor != null && pValue != null && !(pValue instanceof String)) {
+      setText(PropertyUtils.convertToString(pValue, mDescriptor.getUIPropertyEditor(),
+                                            mDescriptor.getPropertyType()));
+      return;
+    }
+    // Without a descriptor the value must be a String; other types fail the cast.
     setText((String)pValue);
   }
 
