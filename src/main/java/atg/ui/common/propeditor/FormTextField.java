@@ -31,9 +31,11 @@ public class FormTextField extends DevTextField implements FormComponent
   {
     String val = null;
 
-    // Without a descriptor the text is set to null, whatever value is passed.
+    // Without a descriptor the value's own string form is shown.
     if(mDynamicPropertyDescriptor != null)
       val = PropertyUtils.convertToString(pValue, mDynamicPropertyDescriptor.getUIPropertyEditor(), mDynamicPropertyDescriptor.getPropertyType());
+    else if(pValue != null)
+      val = pValue.toString();
 
     setText(val);
   }
