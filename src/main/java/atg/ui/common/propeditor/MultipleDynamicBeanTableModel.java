@@ -798,8 +798,8 @@ public class MultipleDynamicBeanTableModel extends AbstractTableModel
 
 	public String getPropertyDisplayName( int pRowIndex, int pColumnIndex ) {
 
-		// This passes the column display name, not the property name, into the Row lookups below.
-		String columnName = getColumnName( pColumnIndex );
+		// This passes the column property name into the Row lookups below.
+		String columnName = getColumnPropertyName( pColumnIndex );
 		Row row = getRow( pRowIndex );
 
 		if ((null == row) || (null == columnName)) {
@@ -1123,14 +1123,14 @@ public class MultipleDynamicBeanTableModel extends AbstractTableModel
 
 		// When moving up, each removed row goes in at toIndex, which then advances to keep the
 		// block in order; e.g. start=5, end=6, to=1 puts rows 5,6 at 1,2. When moving down,
-		// removing index i shifts the later rows left, so reinserting at a fixed toIndex walks the
-		// block forward without advancing it.
+		// each removal shifts the rest of the block left to startIndex, so every row is taken from
+		// startIndex and reinserted at a fixed toIndex without advancing it.
 		boolean shift = (toIndex < startIndex);
 
 		for ( int i = startIndex; i <= endIndex; ++i )
 		{
-			Object aRow = rowAt( i );
-			mRows.removeElementAt( i );
+			Object aRow = rowAt( shift ? i : startIndex );
+			mRows.removeElementAt( shift ? i : startIndex );
 			mRows.insertElementAt( aRow, toIndex );
 			if ( shift )
 				++toIndex;
