@@ -70,8 +70,8 @@ public class PropertyCellRenderer extends JLabel implements TableCellRenderer {
     //---------------------------------------
 
     public void setPropertyEditor(PropertyEditor pe) {
-        // Kept until the next call replaces it, so convertToString uses whichever editor was set
-        // for the most recently rendered value cell.
+        // Kept until the next call replaces it; property table cells set it each time they are
+        // rendered, null for name cells and category rows.
         mPropEditor = pe;
     }
 
@@ -180,6 +180,7 @@ public class PropertyCellRenderer extends JLabel implements TableCellRenderer {
             if (cdbtModel.isCategory(row)) {
                 setForeground(table.getForeground());
                 setBackground(table.getGridColor());
+                setPropertyEditor(null);
                 setValue(value);
                 setBorder(normalBorder);
                 setIcon(null);
@@ -198,10 +199,11 @@ public class PropertyCellRenderer extends JLabel implements TableCellRenderer {
         boolean requiredPropName = false;
         if (tModel instanceof PropertyTableModel) {
             PropertyTableModel ptm = (PropertyTableModel)tModel;
-            // Name cells keep the previous editor; convertToString is not given a fresh one for
-            // them.
+            // Name cells get no editor; convertToString formats them without one.
             if (!((PropertyTableModel)ptm).isNameColumn(column))
                 setPropertyEditor(((PropertyTableModel)tModel).getPropertyEditor(row, column));
+            else
+                setPropertyEditor(null);
             readOnly = ptm.isReadOnly(row, column);
             if (ptm.isNameColumn(column))
                 requiredPropName = ptm.isRequired(row, column);
