@@ -152,11 +152,13 @@ public class PropertyEditorDialog extends JDialog
   }
 
   protected void processWindowEvent(WindowEvent e) {
-    // Closing the window reports editDone(false) but, unlike Cancel, does not restore the original
-    // value.
-    if (e.getID() == WindowEvent.WINDOW_CLOSING && mOnClose != null) {
-      // notify the handler as on cancel
-      mOnClose.editDone(false);
+    // Closing the window reports editDone(false) and, like Cancel, restores the original value.
+    if (e.getID() == WindowEvent.WINDOW_CLOSING) {
+      mPropertyEditor.setValue(mOriginalValue);
+      if (mOnClose != null) {
+        // notify the handler as on cancel
+        mOnClose.editDone(false);
+      }
     }
     super.processWindowEvent(e);
   }
