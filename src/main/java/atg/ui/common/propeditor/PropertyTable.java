@@ -77,12 +77,12 @@ implements DetailEditorDisplayComponent  {
     PropertyEditors.registerEditor(Properties.class, InteractivePropertiesEditor.class);
     PropertyEditors.registerEditor(StringList.class, InteractiveStringListEditor.class);
 
-    // The server-aware file editor is installed only when File has no editor or an editor other
-    // than the stock FilePropertyEditor, so a different custom File editor registered elsewhere is
+    // The server-aware file editor is installed only when File has no editor or the stock
+    // FilePropertyEditor, so a different custom File editor registered elsewhere is
     // left alone.
     PropertyEditor filePropEditor = PropertyEditors.getPropertyEditor(File.class);
     if (filePropEditor == null ||
-	!filePropEditor.getClass().equals(PropertyEditors.FilePropertyEditor.class))
+	filePropEditor.getClass().equals(PropertyEditors.FilePropertyEditor.class))
       PropertyEditors.registerEditor(File.class, ServerFilePropertyEditor.class);
 
     // Replace the String editor with one that pops up a large
