@@ -36,7 +36,7 @@ public class PropertyUtils {
       if (pe != null) {
         StringBuffer sb = new StringBuffer();
         // Date elements are always separated by ';'. Other elements switch from ',' to ';' once an
-        // element contains a comma, but only for the separators that come after it; for example
+        // element contains a comma, for all separators including those before it; for example
         // ["a,b","c"] gives "a,b;c".
         boolean commaSeen = Date.class.isAssignableFrom(componentType);
         for (int i=0; i<Array.getLength(pValue); i++) {
@@ -49,8 +49,11 @@ public class PropertyUtils {
             return null;
           }
           if (elementString == null) return null;
+          if (!commaSeen && elementString.indexOf(',')>=0) {
+            commaSeen=true;
+            for (int j=0; j<sb.length(); j++) if (sb.charAt(j)==',') sb.setCharAt(j, ';');
+          }
           sb.append(elementString);
-          if (!commaSeen && elementString.indexOf(',')>=0) commaSeen=true;
         }
         s = sb.toString();
       }
