@@ -64,6 +64,9 @@ class TagComboBox extends DevComboBox implements FocusListener
         if (smProcessKeys.containsKey (KeyEvent.getKeyText (code)) &&
             !isPopupVisible())
         {
+            // Only the press of an arrow key moves the selection; its release is swallowed.
+            if (pKeyEvent.getID() != KeyEvent.KEY_PRESSED)
+                return;
             // The first arrow key after the box gains focus is consumed without moving. Later ones
             // move the selection.
             if (!mFirstHaveKeyboardFocus)
