@@ -306,7 +306,7 @@ public class RegistryBrowser
         numChildren = treeModel.getChildCount(pNode);
         for (int i = 0; i < numChildren; i++)
         {
-            child = (DefaultMutableTreeNode)treeModel.getChild(pNode, 0);
+            child = (DefaultMutableTreeNode)treeModel.getChild(pNode, i);
             rto = (RegistryTreeObject)child.getUserObject();
 
             //  If the child is a container, remove its children before reporting
