@@ -303,9 +303,9 @@ public class RegistryNameWizardPage extends DefaultWizardPage50 {
                                             getResourceString("ConfirmReplaceTitle"),
                                             JOptionPane.YES_NO_OPTION,
                                             JOptionPane.WARNING_MESSAGE);
-          // Any answer other than NO, including closing the dialog, removes the existing item
+          // Only a YES answer removes the existing item
           // before finishing.
-          if (sel != JOptionPane.NO_OPTION) {
+          if (sel == JOptionPane.YES_OPTION) {
             // Delete the existing item so it can be replaced.
             getProjectModel().getRegistryClient().removeItem(mRegistryName, pathname);
             // Returning true lets the wizard finish and create the item at the freed path.
