@@ -259,7 +259,7 @@ public class RegistryPickerPanel extends Picker50NavigationSlot {
 	  // No descriptor means nothing exists at that path, so the choice is accepted as-is.
 	  if (registryClient.getDescriptor(mRegistryPicker.getRegistryName(), item) == null) {
 	    return true;
-	  } else if (JOptionPane.NO_OPTION != DevOptionPane.showConfirmDialog
+	  } else if (JOptionPane.YES_OPTION == DevOptionPane.showConfirmDialog
 		     (UIUtilities.getFrameAncestor(this),
 		      MessageFormat.format
 		        (mRegistryPicker.getResourceString("ConfirmReplace"),
