@@ -1113,12 +1113,16 @@ public class RegistryBrowser60 {
      *@return   true if the folder can be deleted
      */
     public boolean canDeleteFolder(RegistryItemChangeRequest pChangeRequest) {
+      return canDeleteFolder(pChangeRequest, pChangeRequest == null ? null : pChangeRequest.getOriginalSourcePath());
+    }
+
+    private boolean canDeleteFolder(RegistryItemChangeRequest pChangeRequest, String pFolderPath) {
       if (pChangeRequest == null || pChangeRequest.getOriginalSourcePath() == null) {
         return false;
       }
       RegistryTreeObject[] items = null;
       try {
-        items = mRegistryClient.listItems(mRegistryName, pChangeRequest.getOriginalSourcePath());
+        items = mRegistryClient.listItems(mRegistryName, pFolderPath);
       } catch (RegistryException e) {
         e.printStackTrace();
         return false;
@@ -1126,14 +1130,14 @@ public class RegistryBrowser60 {
 
       if (items != null) {
         for (int i = 0; i < items.length; i++) {
-          String oldChildPath = pChangeRequest.getOriginalSourcePath() + "/" + items[i].getName();
+          String oldChildPath = pFolderPath + "/" + items[i].getName();
           // The same request object is shared through the whole recursion; only the current source
           // path changes per child, while the original source path stays the folder being checked.
           pChangeRequest.setCurrentSourcePath(oldChildPath);
           if (items[i].isDirectory()) {
             // A refused child does not stop the scan, so every child is checked and errors from
             // all of them can collect in the request before the result is returned.
-            if (!canDeleteFolder(pChangeRequest)) {
+            if (!canDeleteFolder(pChangeRequest, oldChildPath)) {
               pChangeRequest.setChangeAllowed(false);
             }
           } else {
@@ -1153,12 +1157,16 @@ public class RegistryBrowser60 {
      *@return   true if the folder can be renamed
      */
     public boolean canRenameFolder(RegistryItemChangeRequest pChangeRequest) {
+      return canRenameFolder(pChangeRequest, pChangeRequest == null ? null : pChangeRequest.getOriginalSourcePath());
+    }
+
+    private boolean canRenameFolder(RegistryItemChangeRequest pChangeRequest, String pFolderPath) {
       if (pChangeRequest == null || pChangeRequest.getOriginalSourcePath() == null) {
         return false;
       }
       RegistryTreeObject[] items = null;
       try {
-        items = mRegistryClient.listItems(mRegistryName, pChangeRequest.getOriginalSourcePath());
+        items = mRegistryClient.listItems(mRegistryName, pFolderPath);
       } catch (RegistryException e) {
         e.printStackTrace();
         return false;
@@ -1166,12 +1174,12 @@ public class RegistryBrowser60 {
 
       if (items != null) {
         for (int i = 0; i < items.length; i++) {
-          String oldChildPath = pChangeRequest.getOriginalSourcePath() + "/" + items[i].getName();
+          String oldChildPath = pFolderPath + "/" + items[i].getName();
           // Same pattern as for deletion: every descendant is checked, and any refusal clears the
           // change flag on the shared request.
           pChangeRequest.setCurrentSourcePath(oldChildPath);
           if (items[i].isDirectory()) {
-            if (!canRenameFolder(pChangeRequest)) {
+            if (!canRenameFolder(pChangeRequest, oldChildPath)) {
               pChangeRequest.setChangeAllowed(false);
             }
           } else {
