@@ -532,8 +532,8 @@ public class RegistryNameWizardPage60 extends DefaultWizardPage50
                                                               getResourceString("ConfirmReplaceTitle"),
                                                               JOptionPane.YES_NO_OPTION,
                                                               JOptionPane.WARNING_MESSAGE);
-                     // Closing the dialog without choosing counts as yes and removes the old item.
-                     if (result == JOptionPane.NO_OPTION)
+                     // Only an explicit yes removes the old item; closing the dialog counts as no.
+                     if (result != JOptionPane.YES_OPTION)
                      {
                          // Don't proceed
                          return false;
