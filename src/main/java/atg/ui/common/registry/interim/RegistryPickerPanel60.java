@@ -312,7 +312,7 @@ extends Picker50NavigationSlot
                                             mRegistryPicker.getResourceString("ConfirmReplaceTitle"),
                                             DevOptionPane.YES_NO_OPTION,
                                             DevOptionPane.WARNING_MESSAGE);
-          if (response == DevOptionPane.NO_OPTION)
+          if (response != DevOptionPane.YES_OPTION)
             return false;
           registryClient.removeItem(mRegistryPicker.getRegistryName(), lName);
         }
