@@ -373,7 +373,7 @@ public class Wizard
          // Create the dialog to surround Wizard
          //----------------------------------------
            
-         final JDialog dialog = parent != null ? new JDialog(parent, true) : new JDialog();
+         final JDialog dialog = parent != null ? new JDialog(parent, true) : new JDialog((Frame) null, true);
        
         //----------------------------------------
         // Close the dialog when the wizard finishes or is cancelled
