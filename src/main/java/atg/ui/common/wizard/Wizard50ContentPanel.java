@@ -286,8 +286,15 @@ public class Wizard50ContentPanel
   //----------------------------------------
   public void removePage(WizardPage pPage)
   {
+    int index = mPages.indexOf(pPage);
     mPages.removeElement(pPage);
     mCardPanel.remove((Component)pPage);
+
+    // Removing a page before the current one shifts the current page down one place.
+    if (index >= 0 && index < mCurrentIndex)
+    {
+      mCurrentIndex--;
+    }
 
     // If removing a page leaves the index past the end, it is clamped to the last page. Removing
     // every page gives -1, which means no selection.
