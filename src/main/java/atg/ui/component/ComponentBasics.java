@@ -107,11 +107,12 @@ public class ComponentBasics extends JPanel implements ItemListener {
                           ConfigurationState pState,
                           int pType
                           ) {
+    mConfigurationState = null;
     mDescripText.setText(pState.getDescription());
     mScopeComp.setScope(pState.getScope());
 
     // Assigned last on purpose. The setters above fire document and item events, which are ignored
-    // while this field is null. On a repeat call those events go to the previous state instead.
+    // while this field is null. The field is cleared first, so a repeat call leaves the previous state alone.
     mConfigurationState = pState;
   }
 
