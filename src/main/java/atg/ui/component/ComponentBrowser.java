@@ -1233,8 +1233,7 @@ public class ComponentBrowser extends JPanel implements ClipboardOwner, Findable
     /**
      * Turns the component at mPathname on or off, so callers must set mPathname first. Only
      * deactivation asks for confirmation; the message gets the pathname as argument {0}. Returns
-     * false only when the user answers No. Closing the dialog any other way still counts as
-     * agreement.
+     * false unless the user answers Yes. Closing the dialog any other way counts as a refusal.
      */
     boolean setActive(boolean active, String confirmMessage, String dialogTitle)
     throws atg.security.SecurityException {
@@ -1247,9 +1246,9 @@ public class ComponentBrowser extends JPanel implements ClipboardOwner, Findable
                     JOptionPane.YES_NO_OPTION,
                     JOptionPane.WARNING_MESSAGE);
 
-            // Only an explicit NO_OPTION cancels. A closed dialog or any other result goes on to
-            // change the component state.
-            if (result == JOptionPane.NO_OPTION) {
+            // Only an explicit YES_OPTION goes on to change the component state. A closed dialog
+            // or any other result cancels.
+            if (result != JOptionPane.YES_OPTION) {
                 return false;
             }
         }
