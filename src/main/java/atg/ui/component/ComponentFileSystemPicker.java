@@ -109,7 +109,7 @@ public class ComponentFileSystemPicker
       boolean gotFocus = false;
       public void windowActivated( WindowEvent we ) 
       {
-        if( !gotFocus ) {
+        if( !gotFocus && mFileSystemTable != null ) {
           mFileSystemTable.requestFocus();
           gotFocus = true;
         }
@@ -197,7 +197,7 @@ public class ComponentFileSystemPicker
    */
   public void ok( ActionEvent e ) 
   {
-    int row = mFileSystemTable.getSelectedRow();
+    int row = ( mFileSystemTable != null ) ? mFileSystemTable.getSelectedRow() : -1;
     // With no row selected, mSelectedDescriptor keeps its earlier value, which is null unless a
     // previous OK set it.
     if( row >= 0 )
