@@ -90,7 +90,8 @@ public class ComponentTreeModel
 	    mFilter = filter;
 	    // The root is populated synchronously, so the first level exists as soon as the
 	    // constructor returns.
-	    populateNode((ComponentTreeNode) getRoot(), true);
+	    if (getRoot() != null)
+	      populateNode((ComponentTreeNode) getRoot(), true);
     }
 
     /**
@@ -153,6 +154,15 @@ public class ComponentTreeModel
     public void setFilter (ComponentFilter pFilter)
     {
       mFilter = pFilter;
+
+      ComponentTreeNode root = (ComponentTreeNode) getRoot();
+      if (root != null)
+      {
+        while (root.getChildCount() > 0)
+          root.remove(0);
+        root.setPopulated(false);
+        populateNode(root, true);
+      }
 
       reload();
     }
