@@ -480,8 +480,13 @@ public class ModuleComponentsPanel extends JPanel
 
     // Runnables queued by a replaced thread also check identity, so its pending additions are
     // dropped.
-    if(mComponentUpdateThread != null)
+    if(mComponentUpdateThread != null) {
       mComponentUpdateThread.stop();
+      synchronized (this) {
+        mComponentUpdateInProgress = false;
+        notifyAll();
+      }
+    }
 
     // -1 when no category is selected. The method then only clears the list and starts no fetch.
     int idx = mCategoryList.getSelectedIndex();
