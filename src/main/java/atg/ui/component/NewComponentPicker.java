@@ -456,7 +456,7 @@ public class NewComponentPicker extends ComponentPicker implements DocumentConst
       // Default path is pDefaultName under pParentDir.
       return getComponent(pParent, pLabel, pModel, pParentDir.getChildPathname(pDefaultName), pRename);
     } else {
-      return getComponent(pParent, pLabel, pModel, "");
+      return getComponent(pParent, pLabel, pModel, (String) null, pRename);
     }
   }
   
