@@ -326,6 +326,9 @@ public class ComponentAgentImpl
           catch (Throwable t) {
             if (isLoggingError ())
               logError (t);
+            if (t instanceof PermissionDeniedException ||
+                t instanceof ComponentCreateDeniedException)
+              throwSecurityException (pathname, ComponentSecurityDomain.CREATE);
           }          
         }
         else
@@ -1648,7 +1651,7 @@ public class ComponentAgentImpl
    */
 
   private boolean hasAccess (ConfigurationState pState, AccessRight pRight) {
-    if (pState == null)
+    if (pState == null || mSecurityDomain == null)
       return true;
 
     try {
