@@ -121,14 +121,16 @@ public class ComponentClientImpl
 
     try {
       mConfigFileSystemInfo = mAgent.getConfigFileSystemInfo();
-      // Remote failures during setup are dropped, so any of these fields can stay null; code
+      // Remote failures during setup are reported, but any of these fields can then stay null; code
       // reading mConfigFileSystemInfo then throws NullPointerException.
       mAttachedHttpSessionId = mAgent.getAttachedHttpSessionId();
       mAttachedURLSessionId = mAgent.getAttachedURLSessionId();
       mSiteServerHttpPrefix = mAgent.getSiteServerHttpPrefix();
       mPagePreviewPrefix = mAgent.getPagePreviewPrefix();
       mUrlSessionIdSpecifier = mAgent.getUrlSessionIdSpecifier();
-    } catch (RemoteException exc) {}
+    } catch (RemoteException exc) {
+      handleRemoteException(exc);
+    }
     
     // add a ComponentTreeListener that keeps the caches in sync with
     // updated and deleted components
