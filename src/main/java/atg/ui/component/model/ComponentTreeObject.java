@@ -148,8 +148,8 @@ ComponentTreeObject
       mPathname = pParentName + pName;
     else
       mPathname = pParentName + "/" + pName;
-    // A null class leaves mComponentClassAlias unset; getComponentClass then dereferences null, so
-    // class-less objects must avoid it.
+    // A null class leaves mComponentClassAlias unset; getComponentClass then returns
+    // UnknownServerObject.
     setComponentClass(pClass);
     mDescription = pDescription;
     mScope = pScope;
@@ -219,7 +219,7 @@ ComponentTreeObject
   getComponentClass() {
     // when the aliased class can't be resolved,
     // we return a reference to the UnknownServerObject.
-    Class cl = mComponentClassAlias.getAliasedClass();
+    Class cl = (mComponentClassAlias == null) ? null : mComponentClassAlias.getAliasedClass();
     if (cl == null) {
       // An unresolvable alias maps to UnknownServerObject, so callers always get a class they can
       // test with isAssignableFrom.
@@ -441,9 +441,18 @@ ComponentTreeObject
 
   public boolean 
   equals(Object obj) {
-    // hashCode is not overridden alongside this equals, so hashing by pathname is not guaranteed.
+    // hashCode is overridden alongside this equals, so hashing is by pathname as well.
     return ((obj != null) && (obj instanceof ComponentTreeObject) &&
             (mPathname.equals(((ComponentTreeObject)obj).getPathname())));
+  }
+
+  /**
+   * Hash code consistent with equals, based on the pathname
+   */
+
+  public int
+  hashCode() {
+    return mPathname.hashCode();
   }
 
   /**
