@@ -288,7 +288,7 @@ public class SimpleSQLFormWizard extends ComponentWizard implements DocumentCons
 
       defcon.nextRow();
       
-      combo =  new DevComboBox( strArray );
+      combo =  new DevComboBox( strArray != null ? strArray : new String[0] );
       add( combo, defcon.getConstraintsForOnRight(DocumentConstraints.size(1, 150, 14, 0), 0));
 
       //---------------------------------------
@@ -300,7 +300,8 @@ public class SimpleSQLFormWizard extends ComponentWizard implements DocumentCons
       //---------------------------------------
       // select the first entry...
       //---------------------------------------
-      combo.setSelectedIndex( 0 );
+      if( combo.getItemCount() > 0 )
+        combo.setSelectedIndex( 0 );
       
       
     } // end of: constructor
