@@ -111,6 +111,7 @@ public class DocDirectoryTree extends DnDDevTree implements TreeExpansionListene
     if (pModel != null && pModel instanceof DocumentTreeModel)
     {
       getDocumentClient().addDocumentTreeListener((DocumentTreeModel)pModel);
+      mDocumentTreeModel = (DocumentTreeModel)pModel;
     }
   }
   //-------------------------------------
