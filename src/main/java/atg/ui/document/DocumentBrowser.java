@@ -410,7 +410,11 @@ public class DocumentBrowser
     
     // The root folder "/" can't be deleted, renamed, duplicated, copied or cut, but it can still
     // be a paste target.
-    boolean rootSelection = folderSelection && documents[0].getPathname().equals("/");
+    boolean rootSelection = false;
+    for (int i = 0; i < documents.length && !rootSelection; i++) {
+      if (documents[i].isDirectory() && documents[i].getPathname().equals("/"))
+        rootSelection = true;
+    }
     
     boolean allEditable = true;
     // Edit stays enabled when nothing is selected, because the loop doesn't run and allEditable
