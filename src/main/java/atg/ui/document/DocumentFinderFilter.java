@@ -205,7 +205,7 @@ public class DocumentFinderFilter implements FindDocumentFilter, Serializable
 	  // Question marks override: follow that argorithm only,
 	  // which means that the asterisks must match
 	  find = new String( token );
-	  StringTokenizer questionmarks = new StringTokenizer( pFind, "?" );
+	  StringTokenizer questionmarks = new StringTokenizer( token, "?" );
 	  while( questionmarks.hasMoreTokens() ) {
 	    token2 = questionmarks.nextToken();
 	    index = 0;
@@ -236,7 +236,7 @@ public class DocumentFinderFilter implements FindDocumentFilter, Serializable
 	    // First column: match anywhere after a leading asterisk,
 	    // otherwise match from front
 	    if ( pFind.startsWith( "*" ) ) {
-	      index = name.indexOf( token );
+	      index = ( asterisks.hasMoreTokens() || pFind.endsWith( "*" ) ) ? name.indexOf( token ) : name.lastIndexOf( token );
 	      if ( -1 == index ) {
 		return false;
 	      }
@@ -247,7 +247,7 @@ public class DocumentFinderFilter implements FindDocumentFilter, Serializable
 	    }
 	  } else {
 	    // Any other column, match anywhere from here
-	    index = name.indexOf( token );
+	    index = ( asterisks.hasMoreTokens() || pFind.endsWith( "*" ) ) ? name.indexOf( token ) : name.lastIndexOf( token );
 	    if ( -1 == index ) {
 	      return false;
 	    }
