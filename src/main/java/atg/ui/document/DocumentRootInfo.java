@@ -69,7 +69,7 @@ public class DocumentRootInfo extends DefaultMutableTreeNode
     
     // Not staged, with no module, app or context root, and labelled with the default Dynamo root
     // name.
-    this(null, null, true, sDynamoDocumentRoot, null, pDocRootPath, pFilter);
+    this(null, null, false, sDynamoDocumentRoot, null, pDocRootPath, pFilter);
   }
   
   /**
