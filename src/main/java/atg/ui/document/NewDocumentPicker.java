@@ -167,9 +167,9 @@ public class NewDocumentPicker extends DocumentPicker
                                     DevApp.getResourceString("newDocumentPickerConfirmReplaceTitle"),
                                     JOptionPane.YES_NO_OPTION,
                                     JOptionPane.WARNING_MESSAGE);
-      // Only an explicit No cancels; closing the dialog returns another value and the replacement
-      // goes ahead.
-      if (result == JOptionPane.NO_OPTION) {
+      // Only an explicit Yes lets the replacement go ahead; No or closing the dialog
+      // cancels.
+      if (result != JOptionPane.YES_OPTION) {
         return false;
       }
     }
