@@ -196,6 +196,7 @@ public class DropletEditor extends ElementEditorImpl implements ParamSelectListe
         
         mParamTable = new ParamSheet(projectModel, paramModel, getPageEditorFrame());
         mParamTable.setBorder(new EmptyBorder(0, 0, 0, 0));
+        mParamTable.addParamSelectListener(this);
         mParamScroller = new JScrollPane(mParamTable);
         
         mOparamTable = new OParamSheet(projectModel, oparamModel);
@@ -210,6 +211,12 @@ public class DropletEditor extends ElementEditorImpl implements ParamSelectListe
         
         JLabel label = new DevLabel(smTitle);
         add(label, BorderLayout.NORTH);
+        
+        mStatusText = new JTextArea();
+        mStatusText.setEditable(false);
+        mStatusText.setLineWrap(true);
+        mStatusText.setWrapStyleWord(true);
+        add(mStatusText, BorderLayout.SOUTH);
         
         // Taken from this editor's size at the moment initialize runs, and used as the preferred
         // viewport size of both tables.
