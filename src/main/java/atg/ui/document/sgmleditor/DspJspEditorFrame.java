@@ -95,13 +95,13 @@ public class DspJspEditorFrame
         else {
           replaceSelection(text, undoText);
         }
-        // The prefix "dsp:" is fixed here and does not follow the document's prefix. The variable
+        // The prefix follows the document's tag prefix, which keeps its colon. The variable
         // name must match the scriptlet inserted above.
-        String tag = "<dsp:getvalueof id=\"dynamicValue\" idtype=\"java.lang.String\" "+
+        String tag = "<" + getTagPrefix() + "getvalueof id=\"dynamicValue\" idtype=\"java.lang.String\" "+
                      value.getJspParamTagKey() + "=\""+value.getValueAndProperties()+"\">\n  ";
         // Insert the opening tag before the element.
         insertTextAt(tag, null, element.getStartOffset());
-        tag = "\n</dsp:getvalueof>";
+        tag = "\n</" + getTagPrefix() + "getvalueof>";
         // Insert the closing tag after the element.
         insertTextAt(tag, null, element.getEndOffset());
       }
