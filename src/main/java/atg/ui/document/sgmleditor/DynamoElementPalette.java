@@ -390,7 +390,7 @@ public class DynamoElementPalette extends DevToolBar
 
     // The extension only changes in the flat-name branch below. In the hierarchy branch, the
     // document's relative path and extension are kept under the root.
-    if (!DevApp.getPreferences().getUseDirectoryHierarchy())
+    if (DevApp.getPreferences().getUseDirectoryHierarchy())
     { docRoot = docRoot + fileName; }
     else
     { // Use a unique flat file name
