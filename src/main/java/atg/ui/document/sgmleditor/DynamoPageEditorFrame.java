@@ -1215,6 +1215,9 @@ public class DynamoPageEditorFrame
     }
     catch (ParseError pe) {
       pe.printStackTrace();
+      IOException ioe = new IOException(String.valueOf(pe));
+      ioe.initCause(pe);
+      throw ioe;
     }
   }
 
@@ -1238,10 +1241,14 @@ public class DynamoPageEditorFrame
         try {
           w = getDocumentClient().getDocumentWriter(mDocumentObject.getPathname());
           write(w);
+          // The server gets the page when the writer closes, so a failure there is a failed save.
+          w.close();
+          w = null;
         }
         catch (IOException e) {
           // POP UP ERROR MESSAGE
           DevErrorDialog.showErrorDialog("dynamoPageWriteException", e);
+          return;
         } finally {
           try {
             if (w != null) {
