@@ -154,7 +154,8 @@ public class EditorComponent extends JTextArea {
       setKeymap(keymap);
       mAutoIndent = true;
     } else if (!pAutoIndent && mAutoIndent) {
-      // Removing the named keymap is meant to restore the parent's Enter and Tab bindings.
+      // Reinstalling the parent keymap restores its Enter and Tab bindings.
+      setKeymap(getKeymap().getResolveParent());
       removeKeymap("editorBindings");
       mAutoIndent = false;
     }
@@ -371,7 +372,8 @@ public class EditorComponent extends JTextArea {
 	    }
 	    // A single-line selection that does not reach the line's end is replaced by one tab, not
 	    // indented.
-	    if (line == linecount && end + 1 != getLineEndOffset(line)) {
+	    if (line == linecount && end + 1 != getLineEndOffset(line)
+		&& end != getDocument().getLength()) {
 	      replaceRange("\t",start,end);
 	    } else {
 	      replace.append(selection);
