@@ -107,6 +107,8 @@ public class ParamSheetModel extends SheetModel {
      * ones.
      */
     public void setBeanDescriptor(BeanDescriptor bd) {
+        clear();
+        loadParamDescriptors(bd, false);
         loadState();        
     }
     
