@@ -1,5 +1,6 @@
 package atg.ui.document.sgmleditor;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.event.DocumentEvent;
@@ -78,7 +79,7 @@ public class SGMLElementTreeNode extends DefaultMutableTreeNode {
       }
     }
 
-    return indices;
+    return Arrays.copyOf(indices, n);
   }
 
   public void checkUpdate(DocumentEvent e, SGMLElementTreeModel model) {
