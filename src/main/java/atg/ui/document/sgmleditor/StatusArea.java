@@ -200,10 +200,8 @@ public class StatusArea extends JPanel implements ChangeListener {
       // font changes are not picked up.
       if (-1 == mFontHeight) {
         FontMetrics fm;
-        Graphics g = mView.getGraphics();
-        fm = g.getFontMetrics();
+        fm = mView.getFontMetrics(mView.getFont());
         mFontHeight = fm.getHeight();
-        g.dispose();
       }
       return mFontHeight;
     }
