@@ -5,6 +5,7 @@ import atg.core.util.VectorSorter;
 import atg.ui.common.DevApp;
 
 import java.beans.BeanInfo;
+import java.beans.Introspector;
 import java.beans.MethodDescriptor;
 import java.beans.PropertyDescriptor;
 import java.util.Hashtable;
@@ -135,9 +136,9 @@ public class FormHandlerURLModel extends AbstractTableModel {
 
         for(int i = 0; i < md.length; i++) {
           if(md[i].getName().startsWith("handle")) {
-            // Drops the six-letter "handle" prefix and lower-cases the rest; "handleCreate"
-            // becomes "create". Property names must then start with that lower-case form.
-            String handler = md[i].getName().substring(6).toLowerCase();
+            // Drops the six-letter "handle" prefix and decapitalizes the rest per bean naming;
+            // "handleCreate" becomes "create". Property names must then start with that form.
+            String handler = Introspector.decapitalize(md[i].getName().substring(6));
             handlers.addElement(handler);
           }
         }
@@ -152,7 +153,7 @@ public class FormHandlerURLModel extends AbstractTableModel {
           if(pdName.endsWith("URL")) {
             for(int h = 0; h < handlers.size(); h++) {
               // This is a prefix test. A property starting with two handler names, such as
-              // "create" and "createitem", adds a row for each.
+              // "create" and "createItem", adds a row for each.
               if(pdName.startsWith((String)handlers.elementAt(h))) {
                 String name = (String)handlers.elementAt(h);
                 if(!used.containsKey(name)) {
