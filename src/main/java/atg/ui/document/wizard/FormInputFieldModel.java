@@ -201,7 +201,7 @@ public class FormInputFieldModel extends AbstractTableModel {
     }
 
     // Fired only after a successful set.
-    fireTableChanged(new TableModelEvent(this, row, col));
+    fireTableChanged(new TableModelEvent(this, row, row, col));
   }
 
   //--------------------------------------
