@@ -466,7 +466,10 @@ public class FormWizard extends ElementInsertionWizard
           sb.append("<option value=\"").append(mChoices[i]).append("\">").append(mChoices[i]);
         else
           sb.append("<input type=\"radio\" bean=\"").append(pBeanProperty).append("\" value=\"")
-            .append(mChoices[i]).append("\">").append(mChoices[i]).append(' ');
+            .append(mChoices[i]).append('"')
+            .append(pDefault != null && mChoices[i].equals(pDefault.toString()) ? " checked" : "")
+            .append(attributes(null, pRequired))
+            .append('>').append(mChoices[i]).append(' ');
       }
       if (mSelect)
         sb.append("</select>");
