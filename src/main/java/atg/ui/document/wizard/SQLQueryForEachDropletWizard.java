@@ -28,6 +28,8 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -169,6 +171,12 @@ implements DocumentConstraintConstants
       DevLabel lab = new DevLabel();
       lab.setBackground(getBackground());
       lab.setBorder(BorderFactory.createLoweredBevelBorder ());
+      // Next is enabled only once a query is named, so a new path refreshes the buttons.
+      lab.addPropertyChangeListener("text", new PropertyChangeListener() {
+        public void propertyChange(PropertyChangeEvent e) {
+          updateButtons();
+        }
+      });
       add(lab,
       defcon.getConstraintsForOnRight(DocumentConstraints.size(18,
       DEFAULT_WIZARD_ENTRY_SIZE.height+10,
@@ -241,9 +249,9 @@ implements DocumentConstraintConstants
       Class    [] paramTypes = new Class[] {};
       Object   [] args = new Object[] {};     
 
-      // The page is valid only when the output page exists and the label returns a non-null path.
+      // The page is valid only when the output page exists and the label returns a non-empty path.
       // Otherwise the wizard stays on this page.
-      if (tablePage != null && strBeanName != null) {
+      if (tablePage != null && strBeanName != null && strBeanName.length () > 0) {
         getInvocation ().putParameter("queryBean",
           new DropletInvocation.Parameter("bean:" + strBeanName, false));
 
