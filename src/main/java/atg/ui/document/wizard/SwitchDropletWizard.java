@@ -508,8 +508,8 @@ public class
 	myTitleButton.addActionListener(mylistener);
 	addMaxSizeCmpWithPreferredSizeCmpBelow(area, myTitleButton, 40);
 	setFirstField(area);
-	// Each case is stored as an empty parameter when its page is built.
-	getInvocation().putParameter(strPrepend, new DropletInvocation.Parameter("", true));
+	// Each case is stored with the default output when its page is built.
+	getInvocation().putParameter(strPrepend, new DropletInvocation.Parameter(getOutputParamDefault(), true));
       }
   }
 
