@@ -105,7 +105,7 @@ public class HtmlTask extends AbstractTask
     } catch (Exception e) {
     }
     smEditorPane.setEditable(false);
-    smEditorPane.setEnabled(false);
+    smEditorPane.setEnabled(true);
     // The listener is added on every start and removed in stopTask, so start and stop must stay
     // paired or links fire more than once.
     smEditorPane.addHyperlinkListener(this);
