@@ -994,7 +994,10 @@ public class HubMenu extends JPanel implements TransientTaskEventListener, Mouse
                 getCurrentMenu () == parentMenu.getParent ())
             {
                 // get the current menu component and perform it's action
-                ((MenuItem)pComponent).select ();
+                if (pComponent instanceof MenuItem)
+                {
+                    ((MenuItem)pComponent).select ();
+                }
             }
             else
             {
