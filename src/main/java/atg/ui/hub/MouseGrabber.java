@@ -38,20 +38,26 @@ public class MouseGrabber
   }
 
   /**
-   * The grab is installed when a menu opens with none recorded, and removed when the current menu
-   * changes to a different one.
+   * The grab is installed when a menu opens with none recorded, reinstalled when the current menu
+   * changes to a different one, and removed when the menu closes.
    */
   public void stateChanged(ChangeEvent pEvent)
   {
     Menu currentMenu = Hub.getMenu().getCurrentMenu();
-    // A null current menu leaves both the grab and mLastMenuSelected as they are.
+    // A null current menu removes the grab and clears mLastMenuSelected.
     if (currentMenu == null)
+    {
+      requestRemoveGrab();
       return;
+    }
 
     if((mLastMenuSelected == null) && (currentMenu != null))
       requestAddGrab(Hub.getMenu(), currentMenu.getMenuWidget());
     else if(mLastMenuSelected != null && currentMenu != mLastMenuSelected)
+    {
       requestRemoveGrab();
+      requestAddGrab(Hub.getMenu(), currentMenu.getMenuWidget());
+    }
 
     mLastMenuSelected = currentMenu;
   }
