@@ -250,6 +250,10 @@ public class TaskManager implements TransientTaskManager
 
     // create a registered task to hold this new task
     RegisteredTask rt = new RegisteredTask(pTask);
+    // keep extensions that were registered before the task
+    RegisteredTask placeholder = getRegisteredTask(pTask.getTaskKey());
+    if (placeholder != null)
+      rt.mTaskExtensions = placeholder.getTaskExtensions();
     addRegisteredTask(rt);
 
     return rt;
@@ -306,7 +310,8 @@ public class TaskManager implements TransientTaskManager
       {
         registeredTask.addExtension(pTaskExtension);
       }
-      addRegisteredTask(registeredTask);
+      registeredTask.setTransientTaskManager(this);
+      mRegisteredTasks.put(pTaskKey, registeredTask);
    }
 
   //-------------------------------------
@@ -556,7 +561,7 @@ public class TaskManager implements TransientTaskManager
     while (!badTasks.empty())
     {
       rt = (RegisteredTask)badTasks.pop();
-      mRegisteredTasks.remove(rt.getTaskKey());
+      mRegisteredTasks.values().remove(rt);
     }
 
     if (initErrors.size() != 0)
@@ -600,9 +605,8 @@ public class TaskManager implements TransientTaskManager
       {
         Vector taskExtensions = pRegisteredTask.getTaskExtensions();
 
-        // Removing a declined extension shifts later elements down while i still advances, so the
-        // extension right after a removed one is skipped, neither checked nor initialized, in this
-        // pass.
+        // Removing a declined extension shifts later elements down, so i is stepped back to visit
+        // the extension that moved into its place.
         for (int i = 0; i < taskExtensions.size(); i++)
         {
           TaskExtension te = (TaskExtension)taskExtensions.elementAt(i);
@@ -610,6 +614,7 @@ public class TaskManager implements TransientTaskManager
           if (!te.shouldInstall())
           {
             pRegisteredTask.removeTaskExtension(te);
+            i--;
           }
           else
           {
@@ -829,13 +834,14 @@ public class TaskManager implements TransientTaskManager
   {
     // register the task
     RegisteredTask rt = registerTask(pTransientTask);
+    // registerTask returns null when the key is already taken, and nothing is added then.
+    if (rt == null)
+      return;
 
     // initialize task
     Stack badTask = new Stack();
     try
     {
-      // registerTask returns null when the key is already taken. initTask then throws
-      // NullPointerException, which is not caught here.
       initTask(rt, badTask, null);
     }
     catch (TaskInitializationException tie)
@@ -846,6 +852,7 @@ public class TaskManager implements TransientTaskManager
       return;
     }
 
+    rt.setParentTask(pParent);
     mTransientTasks.put(rt.getTaskKey(), rt);
     // notify the notifier
     fireTaskAddedEvent(new TransientTaskEvent(this, "", pParent, pTransientTask));
@@ -961,13 +968,14 @@ public class TaskManager implements TransientTaskManager
   {
     // The flag is set before the model is applied, so each RegisteredTask receives a model at most
     // once, and later calls with a different model are ignored.
-    if (pRegisteredTask != null && !pRegisteredTask.isProjectModelSet())
+    if (pRegisteredTask != null && !pRegisteredTask.isProjectModelSet()
+        && pRegisteredTask.getTask() != null)
     {
       // Set the flag
       pRegisteredTask.setProjectModelSet(true);
       // Set the ProjectModel for these registered Tasks and extensions.
       Task task = pRegisteredTask.getTask();
-      // This throws NullPointerException for an entry registered only through extensions.
+      // Entries registered only through extensions have no Task and are skipped above.
       task.setProjectModel(pProjectModel);
       Vector taskExtensions = pRegisteredTask.getTaskExtensions();
       for (int i = 0; i < taskExtensions.size(); i++)
