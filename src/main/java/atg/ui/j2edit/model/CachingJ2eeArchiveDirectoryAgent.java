@@ -64,6 +64,7 @@ public class CachingJ2eeArchiveDirectoryAgent
      */
     private int mPurgeOrphanCount = PURGE_ORPHAN_INTERVAL;
     private int mTempDirCount = 0;
+    private boolean mModuleListUnavailable;
     private int mJobId;
     private File mStagingDirectoryRoot;
 
@@ -355,6 +356,10 @@ public class CachingJ2eeArchiveDirectoryAgent
         // Get a list of current J2EE modules
         J2eeModuleInfo[] moduleInfos = getInstalledJ2eeModules();
 
+        if (moduleInfos == null && mModuleListUnavailable) {
+            return;
+        }
+
         // Stays null on calls with no orphan scan; updateCachedArchiveInformation then does
         // nothing, so new unstaged applications are picked up only on scan calls.
         HashMap persistentCacheInfoMap = null;
@@ -378,6 +383,8 @@ public class CachingJ2eeArchiveDirectoryAgent
                         // stays null for this pass, so nothing is staged or removed until the next
                         // scan.
                         recreateStagingDirectoryRoot(true);
+                        mCache = new HashMap();
+                        mJ2eeAppInfoCache = new HashMap();
                     } catch (IOException ioe) {
                         logError(MessageFormat.format(Resources.getString("unableToCreateStagingDirectoryRoot"),
                                                       getStagingDirectoryRoot(), ioe.getMessage()));
@@ -730,11 +737,13 @@ public class CachingJ2eeArchiveDirectoryAgent
      */
     protected J2eeModuleInfo[] getInstalledJ2eeModules() {
         J2eeModuleInfo[] modules = null;
+        mModuleListUnavailable = false;
 
         try {
             modules = getDirectoryAgent().getInstalledJ2eeModules();
         } catch (RemoteException re) {
             // ignored, null is returned
+            mModuleListUnavailable = true;
         }
 
         return modules;
@@ -1113,7 +1122,7 @@ public class CachingJ2eeArchiveDirectoryAgent
                 // information file, lets blow away the cached
                 // data and start over.
                 if (getStagingDirectoryRoot().exists()) {
-                    String directoryPath = getStagingDirectoryRoot().getAbsolutePath();
+                    String directoryPath = new J2eeModuleInfoImpl(getDirectoryRoot(), getStagingDirectoryRoot()).getApplicationStagingDirectory(getCachedAppName());
 
                     try {
                         deleteDir(directoryPath);
@@ -1146,11 +1155,10 @@ public class CachingJ2eeArchiveDirectoryAgent
                     actionType = J2eeArchiveCacheEventType.UPDATED;
                     stage = true;
 
-                    // The whole shared staging root is cleared again here, so one updated archive
-                    // wipes the staged content of all other applications too.
+                    // Only this application's staged directory is cleared before it is restaged.
                     if (getStagingDirectoryRoot().exists()) {
                         // archive, has been updated.
-                        String directoryPath = getStagingDirectoryRoot().getAbsolutePath();
+                        String directoryPath = new J2eeModuleInfoImpl(getDirectoryRoot(), getStagingDirectoryRoot()).getApplicationStagingDirectory(getCachedAppName());
 
                         try {
                             deleteDir(directoryPath);
