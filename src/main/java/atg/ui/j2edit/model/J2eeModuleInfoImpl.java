@@ -1164,6 +1164,8 @@ public class J2eeModuleInfoImpl
    private void buildApplicationList (CachingAgent pAgent)
      {
          String stageDirRootPath = this.getModuleRoot();
+         if (stageDirRootPath == null)
+           return;
          File stageDirRoot = new File(stageDirRootPath);
 
          // see what we have staged out of the box
