@@ -138,7 +138,7 @@ public abstract class AbstractAccountModel extends AbstractListModel
   public Account getAccount(int pIndex) {
     // No refresh is done here. This reads whatever list is currently held, and returns null for an
     // index outside 0 to size-1.
-    if (pIndex >= 0 && pIndex < mAccountList.size()) {
+    if (mAccountList != null && pIndex >= 0 && pIndex < mAccountList.size()) {
       return (Account) mAccountList.get(pIndex);
     } else {
       return null;
