@@ -136,7 +136,7 @@ class ACLTableModel extends AbstractTableModel {
   //--------------------------------------------------------------------------------
   public void insertPrincipalRow(PrincipalPersona pPP, Integer pDefaultRightState) {
     /** check if principal already exists */
-    if (doesPrincipalAlreadyExist(pPP.getPersona()))
+    if (doesPrincipalAlreadyExist(pPP.getPrincipal()))
       return;
 
     /** create the new row */
