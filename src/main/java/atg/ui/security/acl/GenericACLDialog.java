@@ -148,11 +148,12 @@ public class GenericACLDialog
     mNullACLAction =          (DevAction) context.getElement("nullACL");
     mNullACLCheckBox =        (JCheckBox) context.getElement("nullACLBox");
     // The checkbox starts out matching the object's current null-ACL flag.
-    mNullACLCheckBox.setSelected(pObj.shouldUseNullACL());
+    mNullACLCheckBox.setSelected(pObj != null && pObj.shouldUseNullACL());
 
     mTable.configureACLTable(mSecuredObject);
 
-    mRightsPanel.add(mTable.getRightsHeaderPanel());
+    if (mTable.getRightsHeaderPanel() != null)
+      mRightsPanel.add(mTable.getRightsHeaderPanel());
     mRightsPanel.add(new WidthPanel(20));
 
     ACLTableModel model = (ACLTableModel)mTable.getModel();
@@ -203,7 +204,7 @@ public class GenericACLDialog
       // No row is selected yet, so Remove starts disabled. Add stays disabled while the null ACL
       // is in use.
       mRemovePrincipalAction.setEnabled(false);
-      mAddPrincipalAction.setEnabled(!mSecuredObject.shouldUseNullACL());
+      mAddPrincipalAction.setEnabled(mSecuredObject != null && !mSecuredObject.shouldUseNullACL());
     }
   }
 
