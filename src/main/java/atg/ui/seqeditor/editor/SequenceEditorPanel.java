@@ -1468,11 +1468,11 @@ public class SequenceEditorPanel extends JPanel implements SequenceEditor, Seque
     // before generating the insertion event)
     SequenceableNode oldParent = (SequenceableNode)pNode.getParent();
     int oldIndex = oldParent.getIndex(pNode);
-    if ((oldParent == pNewParent) && (pNewIndex >= oldIndex))
+    if ((oldParent == pNewParent) && (pNewIndex > oldIndex))
     {
       // The move removes the node before it inserts it, so a later target in the same parent moves
       // down by one. Example: moving from index 1 to index 4 inserts at 3. A target equal to the
-      // old index also drops by one.
+      // old index is kept as it is.
       pNewIndex--;
     }
 
