@@ -157,6 +157,8 @@ public class EditableLabelPanel extends
       if ( (newText.length() > 0) && (!newText.equals(getLabel().getText()))) {
         labelEdited(newText);
       }
+    } else {
+      mTextField.setText(getLabel().getText());
     }
   }
 
