@@ -1801,7 +1801,7 @@ public class CaseSubmitPanel
 
           // Cancel abandons the save. No reopens the chooser to pick another name. Yes falls
           // through and overwrites the file.
-          if (answer == JOptionPane.CANCEL_OPTION)
+          if (answer == JOptionPane.CANCEL_OPTION || answer == JOptionPane.CLOSED_OPTION)
           {
             writeFile = false;
             finished = true;
