@@ -218,6 +218,10 @@ public class SupportCaseManager {
       e.printStackTrace();
     }
     finally{
+      if(mStoredConfiguration == null)
+        mStoredConfiguration = new HashMap();
+      if(mConfig == null)
+        mConfig = new SupportCaseManagerConfig();
       try{
         if(fis != null)
           fis.close();
