@@ -237,11 +237,10 @@ public class UserDirectoryPicker
    */
   public void setSelection(Collection displayNodes)
   {
-    if (displayNodes != null)
+    if (displayNodes != null && !displayNodes.isEmpty())
     {
       Iterator nodeIterator = displayNodes.iterator();
-      // Only the first node decides which tab is shown. An empty collection throws
-      // NoSuchElementException here.
+      // Only the first node decides which tab is shown.
       UserDirectoryDisplayNode node =
         (UserDirectoryDisplayNode)nodeIterator.next();
 
