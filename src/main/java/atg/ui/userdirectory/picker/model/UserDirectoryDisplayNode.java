@@ -233,4 +233,16 @@ public class UserDirectoryDisplayNode implements UserDirectoryItem, UserDirector
     else
       return false;
   }
+
+  /**
+   * @return a hash code built from the primary key, type and user directory name,
+   *  consistent with equals.
+   */
+  public int hashCode()
+  {
+    int result = (getPrimaryKey() == null) ? 0 : getPrimaryKey().hashCode();
+    result = 31 * result + ((getType() == null) ? 0 : getType().hashCode());
+    result = 31 * result + ((mUserDirectoryName == null) ? 0 : mUserDirectoryName.hashCode());
+    return result;
+  }
 }
