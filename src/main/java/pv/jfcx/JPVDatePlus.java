@@ -228,7 +228,7 @@ public class JPVDatePlus extends JPVDate
                 break;
             }
         }
-        s = s.substring(ii, i);
+        s = i > 0 ? s.substring(ii, i) : "";
         // All three codes have the high bit set, so they are treated as look-and-feel borders when
         // painted.
         if(s.compareTo("Motif") == 0) m_buttonBorder = -2091545967;
