@@ -143,6 +143,7 @@ public class JPVDayCustomizer extends JComponent implements
 				}
 				// The dialog opens at the target's current colour for this slot.
 				c = JColorChooser.showDialog ( this, m_b [ i ].getText ( ), c );
+				if ( c == null ) return;
 				switch ( i )
 				{
 					case 0:
