@@ -88,8 +88,9 @@ public class
 	  case 8: ccol = m_targ.getSelectionBackground();
       }
 
-	  // showDialog returns null on cancel, and that null is passed on to the setter.
+	  // showDialog returns null on cancel, in which case the old color is kept.
 	  ccol = JColorChooser.showDialog(this, m_b[i].getText(), ccol);
+	  if (ccol == null) return;
 
 	  switch (i) {
 	  case 0: m_targ.setBackground(ccol); break;
@@ -161,7 +162,7 @@ public class
 
       // Index 0 means the look-and-feel border: q-- tests the old index, so 0 gives true and then
       // q becomes the style, index 1 ("None") becoming style 0.
-      case 2: m_targ.setLAF_Borders(q-- < 0);
+      case 2: m_targ.setLAF_Borders(q-- == 0);
 			  m_targ.setBorderStyle(q);
 			  // The border color button is enabled only when look-and-feel colors are off and a
 			  // real style is chosen; style 0 ("None") and -1 both disable it.
