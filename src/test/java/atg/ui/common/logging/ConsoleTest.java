@@ -87,4 +87,19 @@ class ConsoleTest {
     assertEquals("Real trouble" + System.lineSeparator(), console.getText());
     assertEquals(1, events[0]);
   }
+
+  @Test
+  void aListenerThatRemovesItselfLeavesTheOthersNotified() {
+    Console console = new Console();
+    int[] events = new int[1];
+    console.addConsoleOutputListener(new ConsoleOutputListener() {
+      public void consoleOutput(ConsoleOutputEvent e) {
+        console.removeConsoleOutputListener(this);
+      }
+    });
+    console.addConsoleOutputListener(e -> events[0]++);
+    console.getPrintStream().println("Real trouble");
+    assertEquals("Real trouble" + System.lineSeparator(), console.getText());
+    assertEquals(1, events[0]);
+  }
 }
