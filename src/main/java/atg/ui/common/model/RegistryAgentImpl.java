@@ -666,6 +666,9 @@ public class RegistryAgentImpl
       try
       {
         SecuredRegistryObject object = securedRegistry.getSecuredObject(pPath);
+        // A missing object at the path leaves nothing to change.
+        if(object == null)
+          return;
         UserAuthority userAuthority = ACLUtils.getUserAuthority(object);
         // A null pOwner stays null and is passed to setOwner, which clears the owner.
         Persona owner = null;
