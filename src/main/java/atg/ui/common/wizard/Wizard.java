@@ -536,8 +536,15 @@ public class Wizard
      
    protected void removePage(WizardPage page)
      {
+       int index = mPages.indexOf(page);
        mPages.removeElement(page);
        mCardPanel.remove((Component) page);
+
+       // Removing a page before the current one shifts the current page down one place.
+       if (index >= 0 && index < mCurrentIndex)
+          {
+            mCurrentIndex--;
+          } // if
         
        // Only clamps the index into range, giving -1 when no pages remain. No other card is shown.
        if (mPages.size() <= mCurrentIndex)
