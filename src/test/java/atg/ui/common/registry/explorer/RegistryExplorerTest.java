@@ -4,6 +4,7 @@ import static atg.ui.Dialogs.all;
 import static atg.ui.Dialogs.onEventThread;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import atg.security.StandardAccessRights;
@@ -99,5 +100,11 @@ class RegistryExplorerTest {
     assertEquals("administrators", kept.getDisplayName());
     assertEquals(0, saved.getRightState(kept, StandardAccessRights.READ));
     assertEquals(2, saved.getRightState(kept, StandardAccessRights.WRITE));
+  }
+
+  /** A path that holds no item has no owner. */
+  @Test
+  void aMissingItemHasNoOwner() throws Exception {
+    assertNull(sClient.getOwner(REGISTRY, "/no-such-item.txt"));
   }
 }
