@@ -303,9 +303,8 @@ public class NewComponentPicker extends ComponentPicker implements DocumentConst
                                                    JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE 
       );
       
-      // Only an explicit No blocks. Any other result, including closing the dialog, lets
-      // validation pass.
-      if (result == JOptionPane.NO_OPTION) {
+      // Only an explicit Yes lets validation pass; No or closing the dialog blocks.
+      if (result != JOptionPane.YES_OPTION) {
         return false;
       }
     }
