@@ -742,14 +742,14 @@ public class ComponentEditorFrame
     if (active && !saveState())
       return;
     
-    // Stopping asks for confirmation; only an explicit No aborts.
+    // Stopping asks for confirmation; only an explicit Yes goes on.
     if (!active)
       {
 	Object[] path = new Object[] {mPathname};
 	int result = DevOptionPane.showConfirmDialog 
 	  (this,MessageFormat.format(CONFIRM_STOP, path), 
 	   STOP_COMPONENT, JOptionPane.YES_NO_OPTION,JOptionPane.WARNING_MESSAGE);
-	if (result == JOptionPane.NO_OPTION)
+	if (result != JOptionPane.YES_OPTION)
 	  return;
       }
     
