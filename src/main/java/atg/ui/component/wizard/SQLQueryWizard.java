@@ -95,14 +95,14 @@ public class SQLQueryWizard extends ComponentWizard
       this.add(label, defcon.getConstraintsForOnRight(DocumentConstraints.size(14, 0, 14, 0), 0));
       defcon.nextRow();
 
-      // If the pool names could not be fetched the combo is built from a null array, and selecting
-      // index 0 then depends on how DevComboBox handles that.
-      combo = new DevComboBox(strArray);
+      // If the pool names could not be fetched the combo is built empty.
+      combo = new DevComboBox(strArray != null ? strArray : new String[0]);
       this.add(combo, defcon.getConstraintsForOnRight(DocumentConstraints.size(1, 150, 14, 0), 0));
       combo.setEditable(false);
       // Preselects the first pool in sorted order so a selection exists when the page is
       // validated.
-      combo.setSelectedIndex(0);
+      if (combo.getItemCount() > 0)
+        combo.setSelectedIndex(0);
     }
   
     //----------------------------------------
