@@ -134,6 +134,12 @@ class DocumentClientTest {
   }
 
   @Test
+  void wildcardPatternsFindTheirPages() throws Exception {
+    assertEquals(List.of("/index.jsp"), find(new DocumentFinderFilter(true, "?ndex*", "/", null, false, false)));
+    assertEquals(List.of("/jsp/people.jsp"), find(new DocumentFinderFilter(true, "*p", "/jsp", null, false, false)));
+  }
+
+  @Test
   void opensTheDocumentClientOfAnotherRoot() throws Exception {
     File root = Files.createTempDirectory("otherRoot").toFile();
     Files.writeString(new File(root, "other.html").toPath(), "<title>Other</title>");
