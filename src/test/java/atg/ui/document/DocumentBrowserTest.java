@@ -14,6 +14,9 @@ import atg.ui.document.event.DocumentTreeListener;
 import atg.ui.document.model.DocumentClient;
 import atg.ui.document.model.DocumentTreeObject;
 
+import java.awt.Dialog;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.Writer;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
@@ -22,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.Action;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -131,5 +135,32 @@ class DocumentBrowserTest {
     Dialogs.await(() -> sClient.getDocument(FOLDER + "/team.jsp") != null);
     String text = Dialogs.read(sClient, FOLDER + "/team.jsp");
     assertTrue(text.contains("<dsp:page>") && text.contains("<title>Our Team</title>"), text);
+  }
+
+  @Test
+  void closingTheReplaceQuestionKeepsTheExistingPage() throws Exception {
+    select(FOLDER);
+    CompletableFuture<String> picked = Dialogs.answer("OK", dialog -> {
+      for (JList list : Dialogs.all(dialog, JList.class))
+        for (int i = 0; i < list.getModel().getSize(); i++)
+          if ("JSP Page".equals(String.valueOf(list.getModel().getElementAt(i))))
+            list.setSelectedIndex(i);
+    });
+    SwingUtilities.invokeLater(() -> action("NewFile").actionPerformed(null));
+    picked.get(10, TimeUnit.SECONDS);
+    Dialogs.answer("Finish", null).get(10, TimeUnit.SECONDS);
+    Dialogs.answer("OK", dialog -> Dialogs.all(dialog, JTextField.class).get(0).setText("page.jsp"));
+    // The replace question is closed with the window's close button.
+    Window[] question = new Window[1];
+    Dialogs.await(() -> {
+      for (Window window : Window.getWindows())
+        if (window instanceof Dialog && window.isShowing()
+            && !Dialogs.all((Dialog) window, JOptionPane.class).isEmpty())
+          question[0] = window;
+      return question[0] != null;
+    });
+    SwingUtilities.invokeAndWait(() -> question[0].dispatchEvent(new WindowEvent(question[0], WindowEvent.WINDOW_CLOSING)));
+    Dialogs.answer("Cancel", null).get(20, TimeUnit.SECONDS);
+    assertEquals("<html><head><title>Page</title></head></html>", Dialogs.read(sClient, FOLDER + "/page.jsp"));
   }
 }
