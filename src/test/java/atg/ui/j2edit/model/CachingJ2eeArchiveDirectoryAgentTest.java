@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.attribute.FileTime;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -73,6 +74,28 @@ public class CachingJ2eeArchiveDirectoryAgentTest {
     for (int i = 0; i < 4; i++)
       agent.getCachingAgent().updateCacheData();
     assertFalse(Files.exists(staged));
+  }
+
+  @Test
+  void restagingAnUpdatedArchiveKeepsTheOtherApplicationsStagedCopies() throws Exception {
+    Path sample = Paths.get(getClass().getClassLoader().getResource("j2ee/Sample/hello").toURI());
+    Path ear = Files.createDirectories(mRoot.resolve("apps/Shop")).resolve("hello.ear");
+    writeEar(sample, ear);
+    writeEar(sample, Files.createDirectories(mRoot.resolve("apps/Store")).resolve("hello.ear"));
+    DafJ2eeContainerApplicationDirectoryAgentImpl agent = newAgents(mRoot.resolve("staging"));
+    for (int i = 0; i < 4; i++)
+      agent.getCachingAgent().updateCacheData();
+    J2eeModuleInfo store = agent.getInstalledJ2eeModules()[1];
+    assertEquals("Store", store.getModuleName());
+    Path staged = Paths.get((String) agent.getJ2eeAppInfo(store, "hello")
+                            .getWarModuleProperty("hello.war", J2eeAppInfo.PATH));
+    assertTrue(Files.isRegularFile(staged.resolve("index.jsp")));
+
+    // Shop's archive is replaced; only its own staged copy is redone.
+    Files.setLastModifiedTime(ear, FileTime.fromMillis(Files.getLastModifiedTime(ear).toMillis() + 10000));
+    for (int i = 0; i < 4; i++)
+      agent.getCachingAgent().updateCacheData();
+    assertTrue(Files.isRegularFile(staged.resolve("index.jsp")));
   }
 
   private static DafJ2eeContainerApplicationDirectoryAgentImpl newAgents(Path pStaging)
