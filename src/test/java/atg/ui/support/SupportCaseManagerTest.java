@@ -9,6 +9,7 @@ import atg.ui.Dialogs;
 import atg.ui.support.model.SupportCaseData;
 
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -58,5 +59,27 @@ class SupportCaseManagerTest {
     data.setSeverity("Critical");
     data.setSummary("Server hangs");
     assertThrows(EmailException.class, () -> manager.sendEmailMessage(data));
+  }
+
+  @Test
+  void anUnreadableSettingsFileStartsBlankSettingsThatCanBeFilledIn() throws Exception {
+    Path file = Files.createDirectories(sHome.resolve(SupportCaseManager.DATA_DIR_NAME))
+      .resolve(SupportCaseManager.CONFIG_FILENAME);
+    Files.write(file, new byte[] {(byte) 0xac, (byte) 0xed, 0, 5});   // cut short
+    try {
+      int port;
+      try (ServerSocket socket = new ServerSocket(0)) {
+        port = socket.getLocalPort();
+      }
+      SupportCaseManager manager = configured(port);
+      SupportCaseData data = new SupportCaseData();
+      data.setCustomerEmail("ada@example.com");
+      data.setSeverity("Critical");
+      data.setSummary("Server hangs");
+      assertThrows(EmailException.class, () -> manager.sendEmailMessage(data));
+    }
+    finally {
+      Files.delete(file);
+    }
   }
 }
