@@ -13,6 +13,7 @@ import atg.ui.hub.Hub;
 import atg.xcl.XclContext;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -138,5 +139,15 @@ class CaseSubmitPanelTest {
       // the file is the attachment's content only, not read as the part's headers too
       assertEquals(2, smtp.mMessages.get(0).split("line one of the log", -1).length, smtp.mMessages.get(0));
     }
+  }
+
+  @Test
+  void closingTheOverwriteQuestionKeepsTheExistingFile() throws Exception {
+    Path file = Files.writeString(sHome.resolve("kept.txt"), "an earlier case");
+    CompletableFuture<String> asked = choose(file.toFile()).thenCompose(m -> answer(null, d ->
+      d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING))));
+    run("SaveCaseAction");
+    asked.get(10, TimeUnit.SECONDS);
+    assertEquals("an earlier case", Files.readString(file));
   }
 }
