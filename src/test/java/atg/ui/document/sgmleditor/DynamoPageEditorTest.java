@@ -72,7 +72,8 @@ class DynamoPageEditorTest {
   /** Takes the test's pages out of the document root the other tests browse. */
   @AfterAll
   static void deletePages() {
-    for (String name : List.of("page.jhtml", "page.jsp", "form.jhtml", "sql.jhtml", "saved.jhtml"))
+    for (String name : List.of("page.jhtml", "page.jsp", "form.jhtml", "sql.jhtml", "saved.jhtml",
+                               "tab.jhtml"))
       sClient.deleteDocument(FOLDER + "/" + name);
     sClient.deleteDocument(FOLDER);
   }
@@ -263,6 +264,16 @@ class DynamoPageEditorTest {
     assertTrue(text.contains("<form action=\""), text);
     assertTrue(text.contains("<input type=\"text\" bean=\"/atg/devtools/samples/PersonForm."), text);
     assertTrue(text.indexOf("</form>") < text.indexOf("</body>"), text);
+  }
+
+  @Test
+  void tabOnTheWholeLastLineIndentsItAndKeepsItsText() throws Exception {
+    DynamoPageEditorFrame frame = open("tab.jhtml", "<p>keep</p>");
+    Dialogs.onEventThread(() -> {
+      frame.getTextEditor().selectAll();
+      frame.mTextEditor.mTabIndentAction.actionPerformed(null);
+    });
+    assertEquals("\t<p>keep</p>", text(frame));
   }
 
   @Test
