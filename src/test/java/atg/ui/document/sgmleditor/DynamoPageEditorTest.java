@@ -73,7 +73,7 @@ class DynamoPageEditorTest {
   @AfterAll
   static void deletePages() {
     for (String name : List.of("page.jhtml", "page.jsp", "form.jhtml", "sql.jhtml", "saved.jhtml",
-                               "tab.jhtml"))
+                               "tab.jhtml", "gone"))
       sClient.deleteDocument(FOLDER + "/" + name);
     sClient.deleteDocument(FOLDER);
   }
@@ -274,6 +274,20 @@ class DynamoPageEditorTest {
       frame.mTextEditor.mTabIndentAction.actionPerformed(null);
     });
     assertEquals("\t<p>keep</p>", text(frame));
+  }
+
+  @Test
+  void savingAPageTheServerCannotWriteLeavesItUnsaved() throws Exception {
+    sClient.createDocumentDirectory(FOLDER + "/gone");
+    DynamoPageEditorFrame frame = open("gone/lost.jhtml", "<html></html>\n");
+    Dialogs.onEventThread(() -> frame.insertText("<p>mine</p>\n", "typing"));
+    // the page's folder becomes a file on the server, so the server cannot write the page
+    sClient.deleteDocument(FOLDER + "/gone");
+    write(FOLDER + "/gone", "not a folder\n");
+    CompletableFuture<String> error = Dialogs.answer("OK", null);
+    Dialogs.onEventThread(() -> frame.saveDocument());
+    assertNotNull(error.get(15, TimeUnit.SECONDS), "no error shown");
+    assertTrue(frame.isDocumentDirty(), "the unsaved edit is marked saved");
   }
 
   @Test
