@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import atg.ui.Dialogs;
 import atg.ui.TestServer;
+import atg.ui.common.model.DynamoValue;
 import atg.ui.common.model.ProjectModel;
 import atg.ui.component.model.ComponentTreeObject;
 import atg.ui.document.model.DocumentClient;
@@ -73,7 +74,7 @@ class DynamoPageEditorTest {
   @AfterAll
   static void deletePages() {
     for (String name : List.of("page.jhtml", "page.jsp", "form.jhtml", "sql.jhtml", "saved.jhtml",
-                               "tab.jhtml", "gone"))
+                               "tab.jhtml", "gone", "prefixed.jsp"))
       sClient.deleteDocument(FOLDER + "/" + name);
     sClient.deleteDocument(FOLDER);
   }
@@ -288,6 +289,23 @@ class DynamoPageEditorTest {
     Dialogs.onEventThread(() -> frame.saveDocument());
     assertNotNull(error.get(15, TimeUnit.SECONDS), "no error shown");
     assertTrue(frame.isDocumentDirty(), "the unsaved edit is marked saved");
+  }
+
+  @Test
+  void aValueForAPlainTagIsReadThroughTheTagPrefixThePageDeclares() throws Exception {
+    DynamoPageEditorFrame frame = open("prefixed.jsp", "<%@ taglib uri=\"/dspTaglib\" prefix=\"d\" %>\n"
+                                       + "<d:page>\n<html><body>\n<img src=\"\">\n</body></html>\n</d:page>\n");
+    Dialogs.onEventThread(() -> {
+      int quote = text(frame).indexOf("src=\"") + 5;
+      frame.getTextEditor().setCaretPosition(quote);
+      SGMLElement img = frame.getDocument().getSGMLElementAt(quote);
+      frame.insertValueElement(img, new DynamoValue("bean:/atg/dynamo/Configuration.version"),
+                               "Insert Value");
+    });
+    String text = text(frame);
+    assertTrue(text.contains("<d:getvalueof id=\"dynamicValue\""), text);
+    assertTrue(text.contains("</d:getvalueof>"), text);
+    assertFalse(text.contains("dsp:"), text);
   }
 
   @Test
