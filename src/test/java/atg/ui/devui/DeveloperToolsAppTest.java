@@ -1,7 +1,9 @@
 package atg.ui.devui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import atg.security.proxy.UserSessionProxy;
@@ -14,7 +16,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** DeveloperToolsApp -local: the frame over an in-process session, with both browsers. */
+/** DeveloperToolsApp -local: the frame over an in-process session, with both browsers, and signing out. */
 class DeveloperToolsAppTest {
 
   @Test
@@ -34,6 +36,11 @@ class DeveloperToolsAppTest {
       assertEquals("Components", app[0].projView.getTitleAt(0));
       assertEquals("Pages", app[0].projView.getTitleAt(1));
       assertTrue(app[0].getTitle().endsWith("localhost"), app[0].getTitle());
+
+      // signing out leaves no session and hides the browsers
+      SwingUtilities.invokeAndWait(() -> app[0].disconnectFromServer());
+      assertNull(app[0].getProjectModel());
+      assertFalse(app[0].projView.isVisible());
     }
     finally {
       SwingUtilities.invokeAndWait(() -> app[0].dispose());
