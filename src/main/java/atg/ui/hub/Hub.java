@@ -1707,7 +1707,7 @@ public class Hub
       // The navigation menu is built even if initialization fails, so the hub menu is never left
       // empty after a connect.
       constructHubMenu();
-      updateProgressBar(this, 100);
+      updateProgressBar(this, PROGRESS_MAXIMUM);
     }
   }
 
