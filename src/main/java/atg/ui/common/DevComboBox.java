@@ -132,8 +132,7 @@ public class DevComboBox
   public String getSelectedString() {
     Object object = getSelectedItem();
     if (object instanceof String) {
-      String string = (String)object;
-      return string;
+      return (String)object;
     }
     return null;
   }

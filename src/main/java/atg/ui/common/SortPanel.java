@@ -118,8 +118,7 @@ public class SortPanel
    * Need for a program to access the list model of the left list
    */
   public DefaultListModel getLeftListModel() {
-    DefaultListModel dlm = (DefaultListModel) list1.getModel();
-    return dlm;
+    return (DefaultListModel) list1.getModel();
   }
 
   /**

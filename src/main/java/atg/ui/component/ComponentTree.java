@@ -307,8 +307,7 @@ public class ComponentTree
     if (components.length > 0) {
       // Returns null rather than an empty selection so that no drag starts when nothing is
       // selected.
-      ComponentSelection sel = new ComponentSelection(mProjectModel, components, false);
-      return sel;
+      return new ComponentSelection(mProjectModel, components, false);
     }
     return null;
   }

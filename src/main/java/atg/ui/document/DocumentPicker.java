@@ -629,8 +629,7 @@ public class DocumentPicker extends Picker
     if (picker.isOk()) {
       // The document is resolved again from the field text after the dialog closes; null if the
       // path does not exist.
-      DocumentTreeObject dto = picker.getSelectedDocument();
-      return dto;
+      return picker.getSelectedDocument();
     }
     else
       return null;

@@ -175,8 +175,7 @@ public class DocumentTreeModel extends DefaultTreeModel implements DocumentTreeL
   static DocumentTreeNode createRoot()
   {
     // The root stands for the directory "/", so child pathnames are listed from there.
-    DocumentTreeNode rootNode = new DocumentTreeNode(new DocumentTreeObject("/", null, true));
-    return rootNode;
+    return new DocumentTreeNode(new DocumentTreeObject("/", null, true));
   }
 
   //-------------------------------------

@@ -80,8 +80,7 @@ public class DocBrowserTaskConnector
     public int getTaskTabPosition (J2eeAppTask pAppTask, MultiTask pTask)
     {
         // Always zero, so browser tasks are placed at the first tab position whatever the task.
-        int pos = 0;
-        return pos;
+        return 0;
     }
 
     /**

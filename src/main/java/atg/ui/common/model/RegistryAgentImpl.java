@@ -117,8 +117,7 @@ public class RegistryAgentImpl
     Registry registry = findRegistry(pRegistry);
     // The remote contract promises a populated object, but this method adds no population step of
     // its own and relies on the registry to do it.
-    RegistryTreeObject obj = registry.getTreeObject(pPath);
-    return obj;
+    return registry.getTreeObject(pPath);
   }
 
   /**
@@ -218,8 +217,7 @@ public class RegistryAgentImpl
   {
     Registry registry = findRegistry(pRegistry);
     // pFilter is passed through unchanged, so a null filter is handed to the registry as is.
-    RegistryTreeNode nodes = registry.getTreeNodes(pPath, pFilter);
-    return nodes;
+    return registry.getTreeNodes(pPath, pFilter);
   }
 
   /**
@@ -238,8 +236,7 @@ public class RegistryAgentImpl
   throws RegistryException
   {
     Registry registry = findRegistry(pRegistry);
-    RegistryTreeNode nodes = registry.getDirectoryNodes(pPath);
-    return nodes;
+    return registry.getDirectoryNodes(pPath);
   }
 
   // ---- editing methods ----

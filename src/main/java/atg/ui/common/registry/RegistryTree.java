@@ -54,8 +54,7 @@ public class RegistryTree extends DevTree {
 		DefaultMutableTreeNode node = (DefaultMutableTreeNode) getLastSelectedPathComponent();
 		if (node != null) {
 			// cast user object to tree object
-			RegistryTreeObject item = (RegistryTreeObject) node.getUserObject();
-			return item;
+			return (RegistryTreeObject) node.getUserObject();
 		} else {
 			return null;
 		}

@@ -1180,8 +1180,7 @@ public abstract class DefaultWizardPage extends JPanel implements WizardPage {
 		myHorizontalPanel.add(Box.createHorizontalStrut(5));
 		// The entry's preferred width and maximum width are both iMaxEntryWidth, at a fixed height
 		// of 25. Neither iWidth nor iRemainder affects the size.
-		JTextField myjtf = newTextField(myHorizontalPanel,"",0,iMaxEntryWidth,25,iMaxEntryWidth,bFillLine);
-		return myjtf;
+		return newTextField(myHorizontalPanel,"",0,iMaxEntryWidth,25,iMaxEntryWidth,bFillLine);
 	}
 
 	protected JButton addComponentButtonField(int iIndent, Component myjtf, String strParamName, int iSpace) {

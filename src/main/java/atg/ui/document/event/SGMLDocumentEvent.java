@@ -125,8 +125,7 @@ public class SGMLDocumentEvent extends EventObject
   public String toString()
   {
     // For a reload event the element prints as "null" and the type as 4.
-    String s = "[SGMLDocumentEvent element: " + mElement + " type: " + mId + "]";
-    return s;
+    return "[SGMLDocumentEvent element: " + mElement + " type: " + mId + "]";
   }
 
   //-------------------------------------

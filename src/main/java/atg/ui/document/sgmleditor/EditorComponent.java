@@ -165,8 +165,7 @@ public class EditorComponent extends JTextArea {
    * The HighlightPainter that we use for the highlight effect
    */
   protected Highlighter.HighlightPainter getElementPainter() {
-    Highlighter.HighlightPainter p = new DefaultHighlighter.DefaultHighlightPainter(ELEMENT_HIGHLIGHT_COLOR);
-    return p;
+    return new DefaultHighlighter.DefaultHighlightPainter(ELEMENT_HIGHLIGHT_COLOR);
   }
 
 

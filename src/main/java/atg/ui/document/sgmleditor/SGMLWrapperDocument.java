@@ -772,8 +772,7 @@ public abstract class SGMLWrapperDocument extends AbstractDocument
         getText(start, end - start);
         Reader r = new StringReader(getText(start, end - start));
         SGMLTagsParser.parse(r, mTreeBuilder, start);
-        EnclosingTagSGMLTree tree = mTreeBuilder.getRoot();
-        return tree;
+        return mTreeBuilder.getRoot();
     }
 
     protected void

@@ -71,8 +71,7 @@ public final class DafJ2eeContainerApplicationDirectoryAgentImpl_Stub
   static Class loadClass(String pClassName)
   {
     try {
-      Class result = Class.forName(pClassName);
-      return result;
+      return Class.forName(pClassName);
     }
     catch (ClassNotFoundException e) {
       // Turns the checked exception into an Error so the static initializer needs no handler for

@@ -165,8 +165,7 @@ public class ACLRowValue {
   //-------------------------------------
 
   public String toString() {
-    String s = "row";
-    return s;
+    return "row";
   }
   
 

@@ -195,8 +195,7 @@ public class UserDirectoryClientImpl extends BasicClientImpl implements UserDire
    * Always false; the agent is not consulted.
    */
   public boolean isDCCUserAuthorityLDAPSecured() {
-    boolean secured = false;
-    return secured;
+    return false;
   } 
     
 } // end of class
