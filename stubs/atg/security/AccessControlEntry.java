@@ -19,7 +19,7 @@ public class AccessControlEntry implements Serializable {
   /** @param pType GRANT or DENY */
   public AccessControlEntry(Persona pPersona, AccessRight[] pAccessRights, int pType) {
     mPersona = pPersona;
-    mAccessRights = (AccessRight[]) pAccessRights.clone();
+    mAccessRights = pAccessRights.clone();
     mType = pType;
   }
 
@@ -28,7 +28,7 @@ public class AccessControlEntry implements Serializable {
   }
 
   public AccessRight[] getAccessRights() {
-    return (AccessRight[]) mAccessRights.clone();
+    return mAccessRights.clone();
   }
 
   public int getType() {

@@ -19,7 +19,7 @@ public class AccountTyper implements DynamicBeanTyper {
       properties[i].setReadable(true);
       properties[i].setWritable(true);
     }
-    final String[] propertyNames = (String[]) names.clone();
+    final String[] propertyNames = names.clone();
     final DynamicBeanDescriptor descriptor =
       new DynamicBeanDescriptor(Account.class, account.getAccountName());
     return new DynamicBeanInfo() {
@@ -36,11 +36,11 @@ public class AccountTyper implements DynamicBeanTyper {
       }
 
       public DynamicPropertyDescriptor[] getPropertyDescriptors() {
-        return (DynamicPropertyDescriptor[]) properties.clone();
+        return properties.clone();
       }
 
       public String[] getPropertyNames() {
-        return (String[]) propertyNames.clone();
+        return propertyNames.clone();
       }
     };
   }

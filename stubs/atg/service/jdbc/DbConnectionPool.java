@@ -27,7 +27,7 @@ public class DbConnectionPool extends GenericService {
   }
 
   public String[] getConnectionPoolNames() {
-    return (String[]) mConnectionPoolNames.clone();
+    return mConnectionPoolNames.clone();
   }
 
   /** The folder of the DataSource components, with its trailing "/". */
