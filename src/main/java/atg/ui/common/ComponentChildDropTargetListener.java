@@ -170,7 +170,7 @@ public class ComponentChildDropTargetListener
       for (int i=0; i < component.length; i++) {
 	Component comp = component[i];
 	if (comp != null) {
-	  DropTarget dropTarget = findDropTarget (comp, (int)(x-comp.getX ()), (int)(y-comp.getY ()));
+	  DropTarget dropTarget = findDropTarget (comp, x-comp.getX (), y-comp.getY ());
 	  if (dropTarget != null)
               return dropTarget;
 	}

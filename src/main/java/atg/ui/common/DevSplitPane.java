@@ -17,7 +17,7 @@ public class
    * A negative proportion means no pending divider placement; -1 is the unset value.
    */
   double
-    mDividerProportion = (double)-1.0;
+    mDividerProportion = -1.0;
   //-------------------------------------
   //-------------------------------------
   /**
@@ -104,7 +104,7 @@ public class
       setDividerLocation(mDividerProportion);
       // Resetting makes the proportion apply once, so later resizes or user drags keep their
       // divider position.
-      mDividerProportion = (double)-1.0;
+      mDividerProportion = -1.0;
     }
   }
   //-------------------------------------

@@ -231,7 +231,7 @@ public class
     void
     hoverAction(){
       //-------------------------------------
-      TabbedPaneUI paneUI = (TabbedPaneUI)getUI();
+      TabbedPaneUI paneUI = getUI();
       // mLocation is the last drag position; dragExit stops the timer before clearing it.
       if (paneUI != null) {
         //-------------------------------------

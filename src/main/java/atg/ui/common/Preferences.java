@@ -139,7 +139,7 @@ public abstract class Preferences {
     try {
       // A missing key gives null, so parseInt throws and the result is 0, the same as for a
       // non-numeric value.
-      intValue = Integer.parseInt((String) mProperties.getProperty(key));
+      intValue = Integer.parseInt(mProperties.getProperty(key));
     }
     catch (Exception exc) {
       intValue = 0;

@@ -30,9 +30,9 @@ public class UnderlineRadioButtonUI extends BasicRadioButtonUI
    * Colors and line height come from DevApp resources once, at class load, so changed resources
    * take effect only in a new JVM.
    */
-  static final Color LINE_COLOR = (Color)
+  static final Color LINE_COLOR =
     DevApp.getResourceColor("taskDivider.lineColor");
-  static final Color SELECTED_LINE_COLOR = (Color)
+  static final Color SELECTED_LINE_COLOR =
     DevApp.getResourceColor("taskDivider.selectedColor");
   static final int LINE_HEIGHT = DevApp.getResourceInt("taskDivider.lineHeight");
   /**

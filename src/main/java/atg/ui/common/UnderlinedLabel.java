@@ -13,7 +13,7 @@ public class UnderlinedLabel extends DevLabel
   public static String CLASS_VERSION = "$Id: //product/DAS/version/11.2/Java/atg/ui/common/UnderlinedLabel.java#3 $$Change: 1174377 $";
 
 
-  static final Color LINE_COLOR = (Color)
+  static final Color LINE_COLOR =
     DevApp.getResourceColor("taskDivider.lineColor");
   static final int LINE_HEIGHT = DevApp.getResourceInt("taskDivider.lineHeight");
 

@@ -51,7 +51,7 @@ public class TreeModelUtils
     // no children, terminate recursion
     for (int i = 0; i < pRootNode.getChildCount(); ++i)
     {
-      TreeNode child = (TreeNode)pRootNode.getChildAt(i);
+      TreeNode child = pRootNode.getChildAt(i);
       // Each path component must be non-null and pIndex must be within pPath, or this throws.
       if (pPath[pIndex].equals(child.toString()))
       {

@@ -474,7 +474,7 @@ public class DynamicBeanTableModel extends AbstractTableModel implements Propert
       //Parse each pair into its value and its list of property names.   
       while(valueAndListPairs.hasMoreTokens()){
         try{
-        String valueAndList = (String) valueAndListPairs.nextToken();
+        String valueAndList = valueAndListPairs.nextToken();
         // Without "=" the index is -1 and substring throws StringIndexOutOfBoundsException. That
         // exception is caught below, so only this pair is skipped.
         int seperatorIndex = valueAndList.indexOf(sGrayControllerValueDelimiter);

@@ -145,7 +145,7 @@ implements MultiBeanDisplayComponent, SelectableBeanDisplayComponent
     setSelectedBeans(null, null);
 
     // Get the current beans
-    Object[] currentBeans = (Object[])getBeans();
+    Object[] currentBeans = getBeans();
 
     // The array is taken before any removal, so removing beans does not disturb the loop.
     if(currentBeans==null)

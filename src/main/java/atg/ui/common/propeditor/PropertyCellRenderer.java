@@ -200,7 +200,7 @@ public class PropertyCellRenderer extends JLabel implements TableCellRenderer {
         if (tModel instanceof PropertyTableModel) {
             PropertyTableModel ptm = (PropertyTableModel)tModel;
             // Name cells get no editor; convertToString formats them without one.
-            if (!((PropertyTableModel)ptm).isNameColumn(column))
+            if (!ptm.isNameColumn(column))
                 setPropertyEditor(((PropertyTableModel)tModel).getPropertyEditor(row, column));
             else
                 setPropertyEditor(null);

@@ -150,7 +150,7 @@ public abstract class DefaultWizardPage extends JPanel implements WizardPage {
 			// The page must already hold a DocumentLayout before addTitleAreaField and
 			// addMultiLineLabelField run, because components added before setLayout would not
 			// receive document constraints.
-			DefaultDocumentConstraints defcon=(DefaultDocumentConstraints)dl.
+			DefaultDocumentConstraints defcon=dl.
 				getDefaultDocumentConstraints();
 			setLayout(dl);
 
@@ -223,7 +223,7 @@ public abstract class DefaultWizardPage extends JPanel implements WizardPage {
 
 			// As in the other document-layout constructor, the layout is installed before the
 			// title and header text are added, and nextRow ends the header block.
-			DefaultDocumentConstraints defcon=(DefaultDocumentConstraints)dl.
+			DefaultDocumentConstraints defcon=dl.
 				getDefaultDocumentConstraints();
 			setLayout(dl);
 
@@ -393,7 +393,7 @@ public abstract class DefaultWizardPage extends JPanel implements WizardPage {
     public void addHeadingText(String resourceKey, Component cmp)
     {
 		// This method needs a DocumentLayout on the page; with any other layout the cast fails.
-		DefaultDocumentConstraints defcon = (DefaultDocumentConstraints)((DocumentLayout)getLayout()).getDefaultDocumentConstraints();
+		DefaultDocumentConstraints defcon = ((DocumentLayout)getLayout()).getDefaultDocumentConstraints();
         defcon.nextRow();
 		defcon.getConstraintsForVerticalSpace(DEFAULT_WIZARD_SPACER_SIZE.height);
 		// The optional component sits between two spacers, and the resource text then starts on
@@ -412,7 +412,7 @@ public abstract class DefaultWizardPage extends JPanel implements WizardPage {
 	{
 		// This method needs a DocumentLayout on the page. The left label is placed at the given
 		// indent, and the component and trailing label follow 10 pixels apart on the same row.
-		DefaultDocumentConstraints defcon=(DefaultDocumentConstraints) ((DocumentLayout) getLayout()).getDefaultDocumentConstraints();
+		DefaultDocumentConstraints defcon=((DocumentLayout) getLayout()).getDefaultDocumentConstraints();
 
 		add(new DevLabel(strLeft),defcon.getConstraintsForOnRight(DocumentConstraints.size(14,0,14,0),indent));
 		jtf.setFont(FontUtilities.getDefaultFont());
@@ -424,7 +424,7 @@ public abstract class DefaultWizardPage extends JPanel implements WizardPage {
 	 * Adds a component stretching over the whole page and a component below
 	 */
 	public void addMaxSizeCmpWithPreferredSizeCmpBelow(JComponent cmpMain, JComponent cmp2, int pHeightForLowerComponent) {
-		DefaultDocumentConstraints defcon=(DefaultDocumentConstraints) ((DocumentLayout) getLayout()).getDefaultDocumentConstraints();
+		DefaultDocumentConstraints defcon=((DocumentLayout) getLayout()).getDefaultDocumentConstraints();
 
 		// pHeightForLowerComponent is space held back below the main component, so that the second
 		// component fits underneath it.
@@ -439,7 +439,7 @@ public abstract class DefaultWizardPage extends JPanel implements WizardPage {
 	 */
 	public void addMaxSizeCmp(JComponent cmpMain)
 	{
-		DefaultDocumentConstraints defcon=(DefaultDocumentConstraints) ((DocumentLayout) getLayout()).getDefaultDocumentConstraints();
+		DefaultDocumentConstraints defcon=((DocumentLayout) getLayout()).getDefaultDocumentConstraints();
 		addMaxSizeCmp(cmpMain, 0);
 	}
 
@@ -448,7 +448,7 @@ public abstract class DefaultWizardPage extends JPanel implements WizardPage {
 	 */
 	public void addMaxSizeCmp(JComponent cmpMain, int pHeightForLowerComponent)
 	{
-		DefaultDocumentConstraints defcon=(DefaultDocumentConstraints) ((DocumentLayout) getLayout()).getDefaultDocumentConstraints();
+		DefaultDocumentConstraints defcon=((DocumentLayout) getLayout()).getDefaultDocumentConstraints();
 		defcon.getConstraintsForVerticalSpace(DEFAULT_WIZARD_SPACER_SIZE.height);
 		// The component is wrapped in a scroll pane. The last size argument reserves the given
 		// height below it for whatever follows.

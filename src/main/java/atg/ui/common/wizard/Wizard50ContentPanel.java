@@ -325,7 +325,7 @@ public class Wizard50ContentPanel
     if (pIndex != mCurrentIndex)
     {
       // An index outside 0..getPageCount()-1 throws from Vector.elementAt.
-      WizardPage page = (WizardPage) getPage(pIndex);
+      WizardPage page = getPage(pIndex);
       page.init();  // Let the page know in case its been accessed before
       mCardPanel.setSelectedCard(page.getTitle());
 

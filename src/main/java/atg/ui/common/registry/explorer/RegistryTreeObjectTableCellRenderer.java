@@ -130,10 +130,10 @@ public class RegistryTreeObjectTableCellRenderer extends DefaultTableCellRendere
   private String getDisplayText(RegistryTreeObject pObject, JTable pTable, int pRow, int pColumn) {
     String text = pObject.getDisplayName();
 
-    Object hyperlinkRow = (Object) pTable
+    Object hyperlinkRow = pTable
         .getClientProperty("SingleClickSelectedRow");
 
-    Object hyperlinkCol = (Object) pTable
+    Object hyperlinkCol = pTable
         .getClientProperty("SingleClickSelectedCol");
 
     // The table must set both client properties to Integers; the single-click cell is drawn as a
