@@ -313,12 +313,12 @@ public class DocDirectoryTree extends DnDDevTree implements TreeExpansionListene
         if (mShowPathnamesWithTitle) {
           // Example: title "Home " and name "index.jsp" give "Home (index.jsp)" by title, or
           // "index.jsp (Home)" by pathname.
-          return ((DocumentTreeObject)doc).getTitle().trim() + " (" + doc.toString() + ")";
+          return doc.getTitle().trim() + " (" + doc.toString() + ")";
         }
-        else return ((DocumentTreeObject)doc).getTitle().trim();
+        else return doc.getTitle().trim();
       }
       else
-        return doc.toString() + " (" + ((DocumentTreeObject)doc).getTitle().trim() + ")";
+        return doc.toString() + " (" + doc.getTitle().trim() + ")";
     }
     else if (value != null)
       return value.toString();

@@ -264,7 +264,7 @@ public class DocumentFinderPage extends DefaultFinderPage
 			mByName.isSelected());
 
 		// Add the search find to the list (if its new)
-		String item = (String) mSearchFor.getSelectedString();
+		String item = mSearchFor.getSelectedString();
 		if (null != item) {
 			// Check for a duplicate
 			boolean bAddItem = true;
@@ -284,7 +284,7 @@ public class DocumentFinderPage extends DefaultFinderPage
 		}
 
 		// Add look in
-		item = (String) mLookIn.getSelectedString();
+		item = mLookIn.getSelectedString();
 		if (null != item) {
 			// Check for a duplicate
 			boolean bAddItem = true;
@@ -334,7 +334,7 @@ public class DocumentFinderPage extends DefaultFinderPage
 	 * @return DocumentFinderFilter	The filter.
 	 */
 	public DocumentFinderFilter getFinderFilter() {
-		String lookIn = (String) mLookIn.getSelectedString();
+		String lookIn = mLookIn.getSelectedString();
 		if (null != lookIn) {
 			// Look-in is normalised to a leading '/' and no trailing '/' (except the root). For
 			// example, "docs/" becomes "/docs" and null becomes "/". The filter compares this form
@@ -350,7 +350,7 @@ public class DocumentFinderPage extends DefaultFinderPage
 		}
 		// The component is passed only while the checkbox is ticked. A null component makes the
 		// filter skip the reference test.
-		return new DocumentFinderFilter(mByName.isSelected(), (String) mSearchFor
+		return new DocumentFinderFilter(mByName.isSelected(), mSearchFor
 			.getSelectedString(), lookIn,
 			mComponentReferences.isSelected() ? mLastComponent : null, mMatchCase
 				.isSelected(), mIncludeSubfolders.isSelected());
@@ -377,7 +377,7 @@ public class DocumentFinderPage extends DefaultFinderPage
 			UIUtilities.startBusyOperation(mDocTree);
 
 			// Normalize the look-in path
-			String path = (String) mLookIn.getSelectedString();
+			String path = mLookIn.getSelectedString();
 			if (null != path) {
 				// This is the same normalisation as getFinderFilter, and the two must stay in
 				// step.
@@ -432,7 +432,7 @@ public class DocumentFinderPage extends DefaultFinderPage
 			// back so the next browse reopens in that view.
 			String[] view = { mLastPickerView };
 			comp =
-				(ComponentTreeObject) ComponentPicker
+				ComponentPicker
 					.getComponent(
 						mParent,
 						title,

@@ -99,7 +99,7 @@ public abstract class DocumentLayoutBase
     ComponentConstraints cc = (ComponentConstraints) mComponents.elementAt( pIndex );
     // The cast assumes every entry was stored with DocumentConstraints, as
     // DocumentLayout.addLayoutComponent always does.
-    return (DocumentConstraints) cc.getConstraints();
+    return cc.getConstraints();
   }
 
   // This base class will not implement these methods.

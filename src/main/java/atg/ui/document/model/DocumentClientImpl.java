@@ -233,7 +233,7 @@ public class DocumentClientImpl extends BasicClientImpl
     // We can only cache the list if the filter matches everything and if we
     // are not requesting to get associated components
     if ((pComponentFilter == null) && (! pGetAssocComponents)) {
-      docs = (DocumentTreeObject[])(DocumentTreeObject[])mDocumentListCache.get(pDirectoryPathname);
+      docs = (DocumentTreeObject[])mDocumentListCache.get(pDirectoryPathname);
     }
     if (docs == null) {
       try {
@@ -278,7 +278,7 @@ public class DocumentClientImpl extends BasicClientImpl
    */
   public void refreshDocument(String pPathname) {
     // Get cached objects
-    DocumentTreeObject[] docs = (DocumentTreeObject[])(DocumentTreeObject[])mDocumentListCache.get(pPathname);
+    DocumentTreeObject[] docs = (DocumentTreeObject[])mDocumentListCache.get(pPathname);
     // Fire deleted events for cached objects, if any
     if (docs != null) {
       // Delete events for every cached child go out before the refetch, and the listener
@@ -698,7 +698,7 @@ public class DocumentClientImpl extends BasicClientImpl
     String pathname = pDoc.getPathname();
     // The recursion reaches only children whose listings are cached; uncached descendants are left
     // alone.
-    DocumentTreeObject[] docs = (DocumentTreeObject[])(DocumentTreeObject[])mDocumentListCache.get(pathname);
+    DocumentTreeObject[] docs = (DocumentTreeObject[])mDocumentListCache.get(pathname);
     if (docs != null) {
       for (int i = 0; i < docs.length; i++) {
         doInvalidateDocument(docs[i]);

@@ -599,7 +599,7 @@ public class DynamoPageEditor {
   }
 
   public DocumentDefinition createNewDocument () {
-    ProjectModel model = (ProjectModel) DevApp.getGlobalApp().getProjectModel();
+    ProjectModel model = DevApp.getGlobalApp().getProjectModel();
 
     // let user select template
     DocumentTemplate template = DocumentTemplatePicker.getDocumentTemplate(DevApp.getMainFrame(), model);

@@ -347,7 +347,7 @@ public class ParamSheet extends ElementSheet {
         public void dotButtonPressed () {
             // Construct a custom param picker chooser
             
-            SGMLElement parent = (SGMLElement)((SheetModel)ParamSheet.this.getSheetModel()).
+            SGMLElement parent = (SGMLElement)ParamSheet.this.getSheetModel().
                 getSGMLElement().getParentElement();
 
             // Without a parent the picker can't determine the

@@ -196,7 +196,7 @@ public class ParamSheetModel extends SheetModel {
             return true;
         } else if ( PARAM_COLUMN == col ) {
             // to be enabled or disabled, based on whether it is supplied by the page.
-            SheetModelElement sme = (SheetModelElement) getElementAt(row);
+            SheetModelElement sme = getElementAt(row);
             return sme.isPageSuppliedParam();
         }
         return false;
@@ -226,7 +226,7 @@ public class ParamSheetModel extends SheetModel {
      * even when it is also required. This must stay in the same order as getParamErrorType.
      */
     public ImageIcon getIconForRow(int row) {
-        SheetModelElement sme = (SheetModelElement) getElementAt(row);
+        SheetModelElement sme = getElementAt(row);
         if (sme.isPageSuppliedParam())
             return getWarningIcon();
         else if ( ! sme.getParamDescriptor().isOptional()) {
@@ -240,7 +240,7 @@ public class ParamSheetModel extends SheetModel {
      * and the error type always agree.
      */
     public int getParamErrorType(int row) {
-        SheetModelElement sme = (SheetModelElement) getElementAt(row);
+        SheetModelElement sme = getElementAt(row);
         if (sme.isPageSuppliedParam())
             return PARAM_ERR_WARN;
         else if ( ! sme.getParamDescriptor().isOptional()) {
@@ -261,7 +261,7 @@ public class ParamSheetModel extends SheetModel {
         // The old value is read before the element is changed, so the event carries the value that
         // was replaced.
         Object oldData = getValueAt(row,col);
-        SheetModelElement sme = (SheetModelElement) getElementAt(row);
+        SheetModelElement sme = getElementAt(row);
         switch( col ) {
         case PARAM_COLUMN: 
             sme.setName((String) aValue);

@@ -74,7 +74,7 @@ public class ComponentDropletInvocation implements DropletInvocation
   */
   public ParamDescriptor[] getParamDescriptors() {
     // Null when the descriptor has no "paramDescriptors" value; getInvocationText handles that.
-    return (ParamDescriptor[])(ParamDescriptor[]) mBeanDescriptor.getValue("paramDescriptors");
+    return (ParamDescriptor[]) mBeanDescriptor.getValue("paramDescriptors");
   }
 
   /** Adds a PropertyListener that tracks changes to this invocation's parameters.

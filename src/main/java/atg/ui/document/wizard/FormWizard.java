@@ -238,7 +238,7 @@ public class FormWizard extends ElementInsertionWizard
     HandlerPage()
     {
       super(WIZARD_STEM, "1", WIZARD_DOCUMENTLAYOUT, true);
-      DefaultDocumentConstraints defcon = (DefaultDocumentConstraints)
+      DefaultDocumentConstraints defcon =
         ((DocumentLayout)getLayout()).getDefaultDocumentConstraints();
       defcon.getConstraintsForVerticalSpace(DEFAULT_WIZARD_SPACER_SIZE.height * 2);
 
