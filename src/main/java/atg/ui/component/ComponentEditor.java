@@ -543,7 +543,7 @@ public class ComponentEditor {
       ComponentTreeObject destComponent = client.getComponent(destPathname);
       if(destComponent != null && destComponent != null) {
           // issue message box saying cant move over existing component
-          Object [] compName = {((ComponentTreeObject)destComponent).getPathname()};
+          Object [] compName = {destComponent.getPathname()};
           String message = MessageFormat.format(DevApp.getResourceString("renameComponentEditorError"), compName);
           DevOptionPane.showConfirmDialog(DevApp.getMainFrame(),
                                           message,

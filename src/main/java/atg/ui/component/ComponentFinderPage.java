@@ -218,7 +218,7 @@ public class ComponentFinderPage
 
     // An entry is remembered only when it is not already in the combo, so the shared history holds
     // no duplicates of items shown here.
-    String item = (String) mSearchFor.getSelectedString();
+    String item = mSearchFor.getSelectedString();
 
     if (item != null) {
       boolean bAddItem = true;
@@ -236,7 +236,7 @@ public class ComponentFinderPage
         sSearchForSearches.insertElementAt (item,0);
       }      
     }
-    item = (String) mLookIn.getSelectedString();
+    item = mLookIn.getSelectedString();
 
     if (item != null) {
       boolean bAddItem = true;

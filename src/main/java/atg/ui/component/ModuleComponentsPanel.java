@@ -140,7 +140,7 @@ public class ModuleComponentsPanel extends JPanel
       for (int i = 0; i < len; i++) {
 	// Rebuilds the module array in display-name order. The module list built in createModuleList
 	// depends on that order.
-	mods[i] = (Module)(Module)moduleNames.get(names[i]);
+	mods[i] = (Module)moduleNames.get(names[i]);
       }
 
       mModules = mods;

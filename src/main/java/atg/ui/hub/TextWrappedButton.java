@@ -272,7 +272,7 @@ public class TextWrappedButton extends AbstractButton implements MouseListener {
     }
 
     String text = MenuFactory.getTextMinusMnemonic
-                                  ((String)pDevAction.getMenuText());
+                                  (pDevAction.getMenuText());
     // Setting the text must happen before initComponentLayout, because the layout's hasText test
     // depends on it.
     pButton.setText(text);

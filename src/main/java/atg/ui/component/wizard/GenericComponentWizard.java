@@ -117,7 +117,7 @@ public class GenericComponentWizard extends ComponentWizard {
       
       // The layout is assumed to be a DocumentLayout with DefaultDocumentConstraints; the casts
       // fail otherwise.
-      DefaultDocumentConstraints defcon = (DefaultDocumentConstraints)((DocumentLayout)this.getLayout()).getDefaultDocumentConstraints();
+      DefaultDocumentConstraints defcon = ((DocumentLayout)this.getLayout()).getDefaultDocumentConstraints();
       int iFixedSize = 150;
 
       // Rows are built in order: each label goes on its own row, then nextRow, then the field

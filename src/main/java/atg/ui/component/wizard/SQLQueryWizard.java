@@ -74,7 +74,7 @@ public class SQLQueryWizard extends ComponentWizard
         // Make sure the component is active
         getProjectModel().getComponentClient().setComponentActive(DB_CONNECTION_POOL, true);
 
-        strArray = (String[])(String[])
+        strArray = (String[])
                    getProjectModel().getComponentClient().invokeComponentMethod(DB_CONNECTION_POOL, "getConnectionPoolNames", paramTypes, args, false);
 
         // If we made it to here than we should have the available connections
@@ -87,7 +87,7 @@ public class SQLQueryWizard extends ComponentWizard
         // Leave the array null if the pool names are unavailable
       }
       
-      DefaultDocumentConstraints defcon = (DefaultDocumentConstraints)((DocumentLayout)this.getLayout()).getDefaultDocumentConstraints();
+      DefaultDocumentConstraints defcon = ((DocumentLayout)this.getLayout()).getDefaultDocumentConstraints();
 
       defcon.getConstraintsForVerticalSpace(DEFAULT_WIZARD_SPACER_SIZE.height * 2);
       
@@ -148,7 +148,7 @@ public class SQLQueryWizard extends ComponentWizard
 
       DevLabel label = null;
     
-      DefaultDocumentConstraints defcon = (DefaultDocumentConstraints)((DocumentLayout)this.getLayout()).getDefaultDocumentConstraints();
+      DefaultDocumentConstraints defcon = ((DocumentLayout)this.getLayout()).getDefaultDocumentConstraints();
 
       defcon.getConstraintsForVerticalSpace(DEFAULT_WIZARD_SPACER_SIZE.height * 2);
 

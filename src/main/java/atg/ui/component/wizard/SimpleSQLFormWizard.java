@@ -279,7 +279,7 @@ public class SimpleSQLFormWizard extends ComponentWizard implements DocumentCons
       //----------------------------
       // add text and box...
       //----------------------------
-      DefaultDocumentConstraints defcon = (DefaultDocumentConstraints) 
+      DefaultDocumentConstraints defcon =
         ((DocumentLayout)getLayout()).getDefaultDocumentConstraints();
       defcon.getConstraintsForVerticalSpace(DefaultWizardPage.DEFAULT_WIZARD_SPACER_SIZE.height * 2);
 
@@ -420,7 +420,7 @@ public class SimpleSQLFormWizard extends ComponentWizard implements DocumentCons
       //----------------------------
       // add text and box...
       //----------------------------
-      DefaultDocumentConstraints defcon = (DefaultDocumentConstraints) 
+      DefaultDocumentConstraints defcon =
         ((DocumentLayout)getLayout()).getDefaultDocumentConstraints();
       defcon.getConstraintsForVerticalSpace(DefaultWizardPage.DEFAULT_WIZARD_SPACER_SIZE.height * 2);
 
@@ -517,7 +517,7 @@ public class SimpleSQLFormWizard extends ComponentWizard implements DocumentCons
 
       mKeyColumnModel = new MyCheckBoxTextTextDataModel( mVecTableDataKeyCol,
                                                          strColumnHeaders );
-      DefaultDocumentConstraints defcon = (DefaultDocumentConstraints) 
+      DefaultDocumentConstraints defcon =
         ((DocumentLayout)getLayout()).getDefaultDocumentConstraints();
       defcon.getConstraintsForVerticalSpace(DefaultWizardPage.DEFAULT_WIZARD_SPACER_SIZE.height * 2);
 
@@ -610,10 +610,10 @@ public class SimpleSQLFormWizard extends ComponentWizard implements DocumentCons
         // comes out sorted the same way.
         while( e.hasMoreElements() && bRet ) {
           row = (BooleanTextTextRowData)e.nextElement();
-          if( ((Boolean)row.getBoolean()).booleanValue() == true ) {
-            strLineColumns.addElement( (String) row.getText1() );
+          if( row.getBoolean().booleanValue() == true ) {
+            strLineColumns.addElement( row.getText1() );
 
-            DynamoValue dv = new DynamoValue( (String) row.getText2() );
+            DynamoValue dv = new DynamoValue( row.getText2() );
             // Type 0 values are mapped as a request parameter by prefixing "/OriginatingRequest.",
             // type 1 values are stored as their literal string, and any other type is accepted
             // only when the cell is blank.
@@ -692,7 +692,7 @@ public class SimpleSQLFormWizard extends ComponentWizard implements DocumentCons
 
       mDataModelCols = new MyCheckBoxTextDataModel( mVecTableDataCols,
                                                     strColumnHeaders );
-      DefaultDocumentConstraints defcon = (DefaultDocumentConstraints) 
+      DefaultDocumentConstraints defcon =
         ((DocumentLayout)getLayout()).getDefaultDocumentConstraints();
       defcon.getConstraintsForVerticalSpace(DefaultWizardPage.DEFAULT_WIZARD_SPACER_SIZE.height * 2);
 
@@ -780,8 +780,8 @@ public class SimpleSQLFormWizard extends ComponentWizard implements DocumentCons
         Enumeration e = mVecTableDataCols.elements();
         while( e.hasMoreElements() ) {
           row = (BooleanTextRowData)e.nextElement();
-          if( ((Boolean)row.getBoolean()).booleanValue() == true )
-            columnsVec.addElement( (String) row.getText() );
+          if( row.getBoolean().booleanValue() == true )
+            columnsVec.addElement( row.getText() );
           
         } // end of: while( e.hasMoreElements()...
 

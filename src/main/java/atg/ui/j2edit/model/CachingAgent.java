@@ -88,7 +88,7 @@ public class CachingAgent extends GenericRMIService {
     public String[] getIgnoredTopLevelDirectoryNames() {
 		String[] dirs = new String[smIgnoredTopLevelDirectoryNames.size()];
         // The array comes from a HashSet, so its order is not fixed.
-        return (String[])(String[])smIgnoredTopLevelDirectoryNames.toArray(dirs);
+        return (String[])smIgnoredTopLevelDirectoryNames.toArray(dirs);
     }
 
     public boolean isIgnoredTopLevelDir(String pDirName) {
@@ -111,7 +111,7 @@ public class CachingAgent extends GenericRMIService {
 
     public String[] getIgnoredDirectoryNames() {
 		String[] dirs = new String[smIgnoredDirectoryNames.size()];
-        return (String[])(String[])smIgnoredDirectoryNames.toArray(dirs);
+        return (String[])smIgnoredDirectoryNames.toArray(dirs);
     }
 
     public boolean isIgnoredDirName(String pDirName) {

@@ -186,9 +186,9 @@ public class ACLUtils {
             principalName = principal.getName();
             if (principal instanceof DirectoryPrincipal) {
                 DirectoryPrincipal dp = (DirectoryPrincipal) principal;
-                key = ((DirectoryPrincipal)dp).getPrimaryKey().toString();
+                key = dp.getPrimaryKey().toString();
                 type = UserDirectoryNodeUtilities.getDisplayType(dp);
-                description = ((DirectoryPrincipal)dp).getDescription();
+                description = dp.getDescription();
                 userDir = userAuthority.getUserDirectoryName(pPersona);
             }
         }

@@ -96,7 +96,7 @@ implements TreeModelListener
 
 	    for (int k = 0; k < kids.length; k++)
 	      {
-		SequenceableNodeView childView = (SequenceableNodeView)
+		SequenceableNodeView childView =
                   i.getSequenceableNodeView(kids[k]);
 		childView.graphNodeChanged();
 	      }
