@@ -97,8 +97,8 @@ public abstract class DocumentLayoutBase
    */
   public DocumentConstraints getConstraints( int pIndex ) {
     ComponentConstraints cc = (ComponentConstraints) mComponents.elementAt( pIndex );
-    // The cast assumes every entry was stored with DocumentConstraints, as
-    // DocumentLayout.addLayoutComponent always does.
+    // The cast assumes every entry is a ComponentConstraints, as
+    // DocumentLayout.addLayoutComponent always stores.
     return cc.getConstraints();
   }
 

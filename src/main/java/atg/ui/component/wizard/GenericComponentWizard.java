@@ -115,8 +115,7 @@ public class GenericComponentWizard extends ComponentWizard {
 
       DevLabel label = null;
       
-      // The layout is assumed to be a DocumentLayout with DefaultDocumentConstraints; the casts
-      // fail otherwise.
+      // The layout is assumed to be a DocumentLayout; the cast fails otherwise.
       DefaultDocumentConstraints defcon = ((DocumentLayout)this.getLayout()).getDefaultDocumentConstraints();
       int iFixedSize = 150;
 
