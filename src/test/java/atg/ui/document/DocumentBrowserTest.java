@@ -114,8 +114,8 @@ class DocumentBrowserTest {
     Dialogs.await(() -> sClient.getDocument(FOLDER + "/page2.jsp") == null);
   }
 
-  @Test
-  void newPageIsWrittenFromTheChosenTemplateWithItsTitle() throws Exception {
+  /** New Page in the test folder, with the JSP Page template picked. */
+  static void newJspPage() throws Exception {
     select(FOLDER);
     CompletableFuture<String> picked = Dialogs.answer("OK", dialog -> {
       for (JList list : Dialogs.all(dialog, JList.class))
@@ -125,6 +125,11 @@ class DocumentBrowserTest {
     });
     SwingUtilities.invokeLater(() -> action("NewFile").actionPerformed(null));
     picked.get(10, TimeUnit.SECONDS);
+  }
+
+  @Test
+  void newPageIsWrittenFromTheChosenTemplateWithItsTitle() throws Exception {
+    newJspPage();
     Dialogs.answer("Finish", dialog -> {
       for (JTextArea area : Dialogs.all(dialog, JTextArea.class))
         if (area.isEditable())
@@ -139,15 +144,7 @@ class DocumentBrowserTest {
 
   @Test
   void closingTheReplaceQuestionKeepsTheExistingPage() throws Exception {
-    select(FOLDER);
-    CompletableFuture<String> picked = Dialogs.answer("OK", dialog -> {
-      for (JList list : Dialogs.all(dialog, JList.class))
-        for (int i = 0; i < list.getModel().getSize(); i++)
-          if ("JSP Page".equals(String.valueOf(list.getModel().getElementAt(i))))
-            list.setSelectedIndex(i);
-    });
-    SwingUtilities.invokeLater(() -> action("NewFile").actionPerformed(null));
-    picked.get(10, TimeUnit.SECONDS);
+    newJspPage();
     Dialogs.answer("Finish", null).get(10, TimeUnit.SECONDS);
     Dialogs.answer("OK", dialog -> Dialogs.all(dialog, JTextField.class).get(0).setText("page.jsp"));
     // The replace question is closed with the window's close button.
