@@ -145,12 +145,14 @@ public class HttpSessionPicker extends Picker
   {
     if (pId != null)
     {
-      // indexOf is used directly as a row; an ID that is not in the model gives whatever index it
-      // returns.
+      // An ID that is not among the listed sessions (it expired) selects no row.
       int selection = mHttpSessionTableModel.indexOf(pId);
-      mHttpSessionTable.setRowSelectionInterval
-        (selection, selection);
-      mHttpSessionTable.ensureRowIsVisible(selection);
+      if (selection >= 0)
+      {
+        mHttpSessionTable.setRowSelectionInterval
+          (selection, selection);
+        mHttpSessionTable.ensureRowIsVisible(selection);
+      }
     }
   }
 

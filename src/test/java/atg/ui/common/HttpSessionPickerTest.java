@@ -47,6 +47,13 @@ class HttpSessionPickerTest {
       Dialogs.answer("Cancel", dialog -> selected[0] = ((HttpSessionPicker) dialog).getSelectedId());
       assertNull(HttpSessionPicker.getHttpSessionId(null, model));
       assertEquals(id, selected[0]);
+      // an attached session that is gone (it expired) leaves the picker with no row selected
+      model.getComponentClient().setAttachedHttpSessionId("expired");
+      CompletableFuture<String> opened =
+        Dialogs.answer("Cancel", dialog -> selected[0] = ((HttpSessionPicker) dialog).getSelectedId());
+      assertNull(HttpSessionPicker.getHttpSessionId(null, model));
+      assertNotNull(opened.get(10, TimeUnit.SECONDS));
+      assertNull(selected[0]);
       model.close();
     }
     finally {
