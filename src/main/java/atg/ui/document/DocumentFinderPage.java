@@ -320,9 +320,9 @@ public class DocumentFinderPage extends DefaultFinderPage
 	**/
 	void setComponent(ComponentTreeObject pComponent) {
 	  mLastComponent = pComponent;
-	  mCompLabel.setIcon( ComponentTreeCellRenderer.getComponentIcon( pComponent ) );
-	  mCompLabel.setText( pComponent.getName() );
 	  if ( null != mLastComponent ) {
+	    mCompLabel.setIcon( ComponentTreeCellRenderer.getComponentIcon( pComponent ) );
+	    mCompLabel.setText( pComponent.getName() );
 	    // Choosing a component also ticks "that references", so the next filter uses it.
 	    mComponentReferences.setSelected( true );
 	  }

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import atg.ui.Dialogs;
 import atg.ui.TestServer;
+import atg.ui.common.Finder;
+import atg.ui.common.FinderPreferences;
 import atg.ui.common.menu.ItemList;
 import atg.ui.common.model.ProjectModel;
 import atg.ui.document.event.DocumentTreeEvent;
@@ -159,5 +161,22 @@ class DocumentBrowserTest {
     SwingUtilities.invokeAndWait(() -> question[0].dispatchEvent(new WindowEvent(question[0], WindowEvent.WINDOW_CLOSING)));
     Dialogs.answer("Cancel", null).get(20, TimeUnit.SECONDS);
     assertEquals("<html><head><title>Page</title></head></html>", Dialogs.read(sClient, FOLDER + "/page.jsp"));
+  }
+
+  @Test
+  void findOpensWhenTheComponentItLastLookedForIsGone() throws Exception {
+    FinderPreferences prefs = Finder.getFinderPreferences();
+    prefs.load();
+    String saved = prefs.getDocumentComponent();
+    prefs.setDocumentComponent("/no/such/Component");
+    prefs.save();
+    try {
+      SwingUtilities.invokeAndWait(() -> new Finder(sBrowser).dispose());
+    }
+    finally {
+      if (saved != null)
+        prefs.setDocumentComponent(saved);
+      prefs.save();
+    }
   }
 }
