@@ -361,7 +361,8 @@ public class CachingJ2eeArchiveDirectoryAgent
         }
 
         // Stays null on calls with no orphan scan; updateCachedArchiveInformation then does
-        // nothing, so new unstaged applications are picked up only on scan calls.
+        // nothing, so new unstaged applications are picked up only on scan calls. With scans
+        // turned off the map is empty, so they are staged on any call, as new copies.
         HashMap persistentCacheInfoMap = null;
 
         if (getPurgeInterval() > 0) {
@@ -404,6 +405,9 @@ public class CachingJ2eeArchiveDirectoryAgent
                 // full interval later.
                 mPurgeOrphanCount = getPurgeInterval();
             }
+        }
+        else {
+            persistentCacheInfoMap = new HashMap();
         }
 
         boolean needFinishedMessage = false;
@@ -654,8 +658,9 @@ public class CachingJ2eeArchiveDirectoryAgent
         boolean cached = (ca != null);
 
         // An updated archive clears its staged files and is then rebuilt from scratch below, under
-        // the same key, replacing the old map entry.
-        if (cached && ca.isArchiveUpdated()) {
+        // the same key, replacing the old map entry. Without the map nothing is rebuilt, so the
+        // staged files are kept until a call that has it.
+        if (cached && ca.isArchiveUpdated() && (pPersistentCacheInfoMap != null)) {
             if (isLoggingDebug()) {
                 logDebug("Clearing cached archive information for key: " + cacheKey);
             }

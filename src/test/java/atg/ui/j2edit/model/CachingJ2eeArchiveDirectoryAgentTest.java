@@ -91,11 +91,27 @@ public class CachingJ2eeArchiveDirectoryAgentTest {
                             .getWarModuleProperty("hello.war", J2eeAppInfo.PATH));
     assertTrue(Files.isRegularFile(staged.resolve("index.jsp")));
 
-    // Shop's archive is replaced; only its own staged copy is redone.
+    Path shop = Paths.get((String) agent.getJ2eeAppInfo(agent.getInstalledJ2eeModules()[0], "hello")
+                          .getWarModuleProperty("hello.war", J2eeAppInfo.PATH));
+
+    // Shop's archive is replaced; only its own staged copy is redone, on the next scan. Until then
+    // its old copy stays.
     Files.setLastModifiedTime(ear, FileTime.fromMillis(Files.getLastModifiedTime(ear).toMillis() + 10000));
-    for (int i = 0; i < 4; i++)
+    agent.getCachingAgent().updateCacheData();
+    assertTrue(Files.isRegularFile(shop.resolve("index.jsp")));
+    for (int i = 0; i < 3; i++)
       agent.getCachingAgent().updateCacheData();
     assertTrue(Files.isRegularFile(staged.resolve("index.jsp")));
+  }
+
+  @Test
+  void withOrphanScansTurnedOffArchivesAreStillStaged() throws Exception {
+    Path sample = Paths.get(getClass().getClassLoader().getResource("j2ee/Sample/hello").toURI());
+    writeEar(sample, Files.createDirectories(mRoot.resolve("apps/Shop")).resolve("hello.ear"));
+    DafJ2eeContainerApplicationDirectoryAgentImpl agent = newAgents(mRoot.resolve("staging"));
+    agent.getCachingAgent().setPurgeInterval(0);
+    agent.getCachingAgent().updateCacheData();
+    assertNotNull(agent.getJ2eeAppInfo(agent.getInstalledJ2eeModules()[0], "hello"));
   }
 
   private static DafJ2eeContainerApplicationDirectoryAgentImpl newAgents(Path pStaging)
