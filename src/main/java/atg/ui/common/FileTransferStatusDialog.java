@@ -10,6 +10,8 @@ import java.awt.Component;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
 
@@ -41,6 +43,7 @@ class FileTransferStatusDialog extends JDialog implements FileCopyStatusListener
     private JProgressBar mProgressBar;
     private JTextArea mStatus;
     private boolean mOk = true;
+    private IOException mError;
 
     /**
      * Internal constructor.
@@ -67,9 +70,9 @@ class FileTransferStatusDialog extends JDialog implements FileCopyStatusListener
         mStatus = (JTextArea) ctx.getElement ("status");
         mProgressBar = (JProgressBar) ctx.getElement ("progressBar");
 
-        // The copy starts in the constructor, before pack and show, so progress callbacks can
-        // arrive while the dialog is not yet visible.
-        new Thread () {
+        // The copy starts once the dialog is shown, so a copy that ends at once still finds the
+        // dialog there to dispose.
+        final Thread copier = new Thread () {
             public void run ()
             {
                 try {
@@ -79,16 +82,22 @@ class FileTransferStatusDialog extends JDialog implements FileCopyStatusListener
                                                     mTargetView,
                                                     mTargetDir,
                                                     FileTransferStatusDialog.this);
-                    // This is reached only when the copy succeeds. On an IOException the dialog is
-                    // not disposed, so the modal show() keeps blocking until the user presses
-                    // cancel.
                     dispose ();
                 } catch (IOException ioe) {
                     System.out.println ("copy thread: " + ioe);
                     ioe.printStackTrace ();
+                    // copyDirectory throws it once show() returns.
+                    mError = ioe;
+                    dispose ();
                 }
             }
-        }.start ();
+        };
+        addWindowListener (new WindowAdapter () {
+            public void windowOpened (WindowEvent pEvent)
+            {
+                copier.start ();
+            }
+        });
     }
 
     /**
@@ -96,19 +105,22 @@ class FileTransferStatusDialog extends JDialog implements FileCopyStatusListener
      * to another (nonexist) directory.
      *
      * Uses a separate thread, returns when the transfer is completed
-     * or cancelled
+     * or cancelled, and throws the error that stopped it
      */
     public static void copyDirectory (Component pParent,
                                       FileSystemView pSourceView,
                                       File pSourceDir,
                                       FileSystemView pDestView,
                                       File pDestDir)
+        throws IOException
     {
         FileTransferStatusDialog dlg = new FileTransferStatusDialog (pSourceView, pSourceDir,
                                                                      pDestView, pDestDir);
         dlg.pack ();
         UIUtilities.positionDialog (pParent, dlg);
         dlg.show ();
+        if (dlg.mError != null)
+            throw dlg.mError;
     }
 
     /**
