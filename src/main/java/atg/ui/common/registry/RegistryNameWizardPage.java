@@ -12,6 +12,7 @@ import atg.ui.common.UIUtilities;
 import atg.ui.common.model.ProjectModel;
 import atg.ui.common.model.RegistryClient;
 import atg.ui.common.wizard.DefaultWizardPage50;
+import atg.ui.security.acl.ACLAlert;
 
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
@@ -315,11 +316,14 @@ public class RegistryNameWizardPage extends DefaultWizardPage50 {
         }
       }
       catch (RegistryException re) {
+        // The existing item could not be checked or removed, so the page does not finish.
         if (re instanceof RegistrySecurityException) {
-
+          ACLAlert.securityViolation(re);
         } else {
-
+          DevOptionPane.showMessageDialog(this, re.getMessage(),
+            getResourceString("PickerError"), JOptionPane.ERROR_MESSAGE);
         }
+        return false;
       }
     }
     else {

@@ -16,6 +16,7 @@ import atg.ui.common.model.RegistryClient;
 import atg.ui.common.registry.RegistryTree;
 import atg.ui.common.registry.RegistryTreeModel;
 import atg.ui.common.wizard.DefaultWizardPage50;
+import atg.ui.security.acl.ACLAlert;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -547,11 +548,17 @@ public class RegistryNameWizardPage60 extends DefaultWizardPage50
             }
             catch (RegistryException re)
             {
-                // ignore protected objects and other registry errors.
+                // The existing item could not be checked or removed, so the page does not finish.
                 if (re instanceof RegistrySecurityException)
                 {
-                    ;
+                    ACLAlert.securityViolation(re);
                 }
+                else
+                {
+                    DevOptionPane.showMessageDialog(this, re.getMessage(), getResourceString("Error"),
+                                                    JOptionPane.ERROR_MESSAGE);
+                }
+                return false;
             }
 
             return true;
