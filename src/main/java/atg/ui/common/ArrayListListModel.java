@@ -78,7 +78,6 @@ extends AbstractListModel
   public void removeElementAt (int pIndex)
   {
     mList.remove (pIndex);
-    // A removal is reported as a contents change over the old index, not as an interval removal.
-    fireContentsChanged (this, pIndex, pIndex);
+    fireIntervalRemoved (this, pIndex, pIndex);
   }
 }
