@@ -622,11 +622,9 @@ public class ComponentEditorFrame
   
   public boolean closeComponent()
   {
-    // Edits are committed and the tabs disposed before the dirty check, so edits still in the UI
-    // are counted. The tabs are disposed even if the user then cancels the close.
+    // Edits are committed before the dirty check, so edits still in the UI are counted. The tabs
+    // are disposed only once the editor really closes.
     commit();
-    for (int i = 0; i < mCustomizerTabs.length; i++)
-      mCustomizerTabs[i].dispose();
     // No prompt is shown once the client connection is gone, so unsaved edits are dropped
     // silently.
     if (mModel.getClient().isAlive() && isDirty())
@@ -648,6 +646,8 @@ public class ComponentEditorFrame
 	default: return false;
 	}
       }
+    for (int i = 0; i < mCustomizerTabs.length; i++)
+      mCustomizerTabs[i].dispose();
     if (mConfigInfo != null)
       mEditor.closeComponentEditor(mPathname, mConfigInfo.getFileSystemName());
     else
