@@ -126,8 +126,9 @@ public class CheckBoxList
   {
     // Get the clicked item index
     int index = locationToIndex (new Point (pEvent.getX (), pEvent.getY ()));
-    // A negative index means the click missed every item, for example in an empty list.
-    if (index < 0)
+    // A negative index (an empty list), or a point outside that item's cell (below the last
+    // item), means the click missed every item.
+    if (index < 0 || !getCellBounds (index, index).contains (pEvent.getPoint ()))
     {
       // If nothing was clicked on, then ignore
       return;

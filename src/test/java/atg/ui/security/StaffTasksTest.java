@@ -21,6 +21,8 @@ import atg.ui.common.model.ProjectModel;
 import atg.ui.common.model.RemoteDevClientImpl;
 
 import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -112,8 +114,15 @@ class StaffTasksTest {
     assertEquals(List.of("Ada; Augusta King=Lovelace | Byron (ada)"), names(users.getModel()));
 
     users.setSelectedIndex(0);
-    toggle(all(root, CheckBoxList.class).get(0), "Administrators");
+    CheckBoxList boxes = all(root, CheckBoxList.class).get(0);
+    toggle(boxes, "Administrators");
     assertTrue(groups("ada").contains("administrators"));
+    // a click in the empty space below the last box ticks nothing
+    List<String> ticked = groups("ada");
+    Dimension size = boxes.getPreferredSize();
+    boxes.setSize(size.width, size.height + 40);
+    boxes.dispatchEvent(new MouseEvent(boxes, MouseEvent.MOUSE_CLICKED, 0, 0, 5, size.height + 20, 1, false));
+    assertEquals(ticked, groups("ada"));
 
     CompletableFuture<String> answered = answer("OK", null);
     onEventThread(() -> task.deleteAccount());
