@@ -146,10 +146,10 @@ public class HubLocalePreferencesPage extends DefaultPreferencesPage
 
    @Override
    public void savePreferences() throws ComponentFormatException {
-      // With no selection getSelectedValue returns null and the next line throws
-      // NullPointerException, not ComponentFormatException.
+      // With no selection the client locale stays as it is.
       DisplayLocale displayLocale = (DisplayLocale)mLocales.getSelectedValue();
-      LocaleUtilities.setClientLocale (displayLocale.getLocale());
+      if (displayLocale != null)
+         LocaleUtilities.setClientLocale (displayLocale.getLocale());
    }
 
     //---------------------------------------------------------------------------
