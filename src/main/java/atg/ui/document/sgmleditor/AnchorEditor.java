@@ -100,6 +100,8 @@ public class AnchorEditor
    */
   private void init(ProjectModel projectModel)
   {
+    // A rebuild after frameClosing replaces the components of the earlier build.
+    removeAll();
     setLayout(new GridBagLayout());
 
     GridBagConstraints gbc = UIUtilities.createGridBagConstraints();
