@@ -39,10 +39,10 @@ public class DevToolBar
 
   private int mSeparatorSize = 10;
   /**
-   * Static and shared by every toolbar, keyed by button; entries stay until remove is called for
-   * that button.
+   * This toolbar's action listeners, keyed by button; entries stay until remove is called for
+   * that button, or the toolbar is discarded.
    */
-  private static Hashtable mListeners = new Hashtable(19);
+  private Hashtable mListeners = new Hashtable(19);
   FontRefreshSupport mSupport;
   
   // -----------------------------------------------------------------
